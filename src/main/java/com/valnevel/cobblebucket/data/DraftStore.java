@@ -1,0 +1,9 @@
+package com.valnevel.cobblebucket.data;
+
+public interface DraftStore {
+    DraftSnapshot load();
+
+    void save(DraftSnapshot sn);
+
+    void clear();
+}

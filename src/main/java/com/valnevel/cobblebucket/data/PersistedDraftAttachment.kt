@@ -1,0 +1,12 @@
+package com.valnevel.cobblebucket.data
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+private data class PersistedDraftAttachment(
+    val id: String,
+    val uri: String,
+    val displayName: String,
+    val mimeType: String,
+    val sizeBytes: Long?,
+)

@@ -1,0 +1,63 @@
+package unnamed;
+
+public final class ActionInvoker implements w50 {
+
+    // Selects which action a() runs
+    public final byte kind;
+    public final Object $viewModel;
+    public final Object scaffoldHolder;
+    public final Object $onArchive;
+    public final Object $onRecover;
+    public final Object $archiveState;
+
+    public ActionInvoker(qr scaffoldHolder, xk viewModel, vm0 onArchive, vm0 onRecover, br0 archiveState, byte kind) {
+        this.kind = kind;
+        this.scaffoldHolder = scaffoldHolder;
+        this.$viewModel = viewModel;
+        this.$onArchive = onArchive;
+        this.$onRecover = onRecover;
+        this.$archiveState = archiveState;
+    }
+
+    @Override
+    public final Object a() {
+        byte b = this.kind;
+        as1 unit = as1.a;
+        switch (b) {
+            case 0: {
+                xk viewModel = (xk) this.$viewModel;
+                qr holder = (qr) this.scaffoldHolder;
+                vm0 onArchive = (vm0) this.$onArchive;
+                vm0 onRecover = (vm0) this.$onRecover;
+                br0 archiveState = (br0) this.$archiveState;
+                viewModel.e();
+                ThoughtScreens.launchAction(holder, viewModel, onArchive, onRecover, archiveState, false, true);
+                return unit;
+            }
+            case 1:
+                ThoughtScreens.launchAction((qr) this.scaffoldHolder, (xk) this.$viewModel, (vm0) this.$onArchive, (vm0) this.$onRecover, (br0) this.$archiveState, false, true);
+                return unit;
+            case 2:
+                ThoughtScreens.launchAction((qr) this.scaffoldHolder, (xk) this.$viewModel, (vm0) this.$onArchive, (vm0) this.$onRecover, (br0) this.$archiveState, true, true);
+                return unit;
+            case 3:
+                ThoughtScreens.launchAction((qr) this.scaffoldHolder, (xk) this.$viewModel, (vm0) this.$onArchive, (vm0) this.$onRecover, (br0) this.$archiveState, false, false);
+                return unit;
+            case 4:
+                ThoughtScreens.launchAction((qr) this.scaffoldHolder, (xk) this.$viewModel, (vm0) this.$onArchive, (vm0) this.$onRecover, (br0) this.$archiveState, true, false);
+                return unit;
+            default:
+                ((w21) this.$viewModel).o((w50) this.scaffoldHolder, (a31) this.$onArchive, (String) this.$onRecover, (dg0) this.$archiveState);
+                return unit;
+        }
+    }
+
+    public ActionInvoker(Object viewModel, Object scaffoldHolder, Object onArchive, Object onRecover, Object archiveState, byte kind) {
+        this.kind = kind;
+        this.$viewModel = viewModel;
+        this.scaffoldHolder = scaffoldHolder;
+        this.$onArchive = onArchive;
+        this.$onRecover = onRecover;
+        this.$archiveState = archiveState;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class SuspendingContinuation extends SuspendFrame {
+    public int label;
+    public Object result;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        SuspendCalls.perform(null, null, this);
+        return SuspendState.COROUTINE_SUSPENDED;
+    }
+
+    public SuspendingContinuation(ResumeTarget continuation) {
+        super(continuation);
+    }
+}

@@ -1,0 +1,294 @@
+package unnamed;
+
+import com.valnevel.cobblebucket.data.ThoughtAggregate;
+
+import java.util.List;
+import java.util.WeakHashMap;
+
+public final class ThoughtsContent implements m60 {
+
+    public final xk $emptyMessage;
+    public final br0 $uiState;
+    public final vm0 $onAdd;
+    public final vm0 $onSave;
+    public final vm0 $onRestore;
+    public final String $scaffoldHolder;
+    public final qr $scope;
+    public final vm0 $onArchive;
+    public final vm0 $onRecover;
+    public final br0 $selectionState;
+    public final br0 $actionState;
+    public final jh1 $archiveState;
+
+    public ThoughtsContent(xk emptyMessage, br0 uiState, vm0 onAdd, vm0 onSave, vm0 onRestore, String scaffoldHolder, qr scope, vm0 onArchive, vm0 onRecover, br0 selectionState, br0 actionState, br0 archiveState) {
+        this.$emptyMessage = emptyMessage;
+        this.$uiState = uiState;
+        this.$onAdd = onAdd;
+        this.$onSave = onSave;
+        this.$onRestore = onRestore;
+        this.$scaffoldHolder = scaffoldHolder;
+        this.$scope = scope;
+        this.$onArchive = onArchive;
+        this.$onRecover = onRecover;
+        this.$selectionState = selectionState;
+        this.$actionState = actionState;
+        this.$archiveState = archiveState;
+    }
+
+    @Override
+    public final Object c(Object obj, Object obj2, Object obj3) {
+        nx0 padding = (nx0) obj;
+        e70 composer = (e70) obj2;
+        int changed = (Integer) obj3;
+        if ((changed & 6) == 0) {
+            changed |= composer.f(padding) ? 4 : 2;
+        }
+        if (composer.N(changed & 1, (changed & 0x13) != 18)) {
+            qo0 paddedModifier = br1.H(ue1.b, padding);
+            WeakHashMap insetsCache = bw1.w;
+            zr1 insets = rw.j(composer).l;
+            qo0 insetModifier = br1.U(paddedModifier, new ik0(insets, xw.h));
+            rn0 measurePolicy = wd.c(x2.g, false);
+            int keyHash = Long.hashCode(composer.T);
+            tz0 locals = composer.l();
+            qo0 materialized = kn0.C(composer, insetModifier);
+            composer.Y();
+            if (composer.S) {
+                composer.k();
+            } else {
+                composer.i0();
+            }
+            xw.V(x2.B, composer, measurePolicy);
+            xw.V(x2.A, composer, locals);
+            Integer boxedKeyHash = keyHash;
+            xw.V(x2.C, composer, boxedKeyHash);
+            xw.S(composer);
+            xw.V(x2.z, composer, materialized);
+            int ordinal = ((qa) this.$uiState.getValue()).ordinal();
+            o51 empty = zn.a;
+            // One branch per section selected in the UI state
+            switch (ordinal) {
+                case 0: {
+                    composer.V(-1953692882);
+                    boolean itemInvalid = composer.h(this.$emptyMessage) | composer.f(this.$uiState);
+                    Object itemSlot = composer.K();
+                    if (itemInvalid || itemSlot == empty) {
+                        itemSlot = new cj(this.$emptyMessage, this.$uiState, (byte) 0);
+                        composer.f0(itemSlot);
+                    }
+                    h60 itemCallback = (h60) itemSlot;
+                    boolean firstInvalid = composer.f(this.$uiState);
+                    Object firstSlot = composer.K();
+                    if (firstInvalid || firstSlot == empty) {
+                        firstSlot = new r8(this.$uiState, (byte) 10);
+                        composer.f0(firstSlot);
+                    }
+                    w50 firstCallback = (w50) firstSlot;
+                    boolean secondInvalid = composer.f(this.$uiState);
+                    Object secondSlot = composer.K();
+                    if (secondInvalid || secondSlot == empty) {
+                        secondSlot = new r8(this.$uiState, (byte) 11);
+                        composer.f0(secondSlot);
+                    }
+                    w50 secondCallback = (w50) secondSlot;
+                    boolean firstStateInvalid = composer.h(this.$onAdd) | composer.h(this.$onSave) | composer.h(this.$onRestore);
+                    Object firstStateSlot = composer.K();
+                    if (firstStateInvalid || firstStateSlot == empty) {
+                        firstStateSlot = new dj(this.$onAdd, this.$onSave, this.$onRestore, this.$selectionState, (byte) 3);
+                        composer.f0(firstStateSlot);
+                    }
+                    w50 firstStateCallback = (w50) firstStateSlot;
+                    boolean secondStateInvalid = composer.h(this.$onAdd) | composer.h(this.$onSave) | composer.h(this.$onRestore);
+                    Object secondStateSlot = composer.K();
+                    if (secondStateInvalid || secondStateSlot == empty) {
+                        secondStateSlot = new dj(this.$onAdd, this.$onSave, this.$onRestore, this.$selectionState, (byte) 4);
+                        composer.f0(secondStateSlot);
+                    }
+                    w50 secondStateCallback = (w50) secondStateSlot;
+                    boolean thirdStateInvalid = composer.h(this.$onAdd) | composer.h(this.$onSave) | composer.h(this.$onRestore);
+                    Object thirdStateSlot = composer.K();
+                    if (thirdStateInvalid || thirdStateSlot == empty) {
+                        thirdStateSlot = new dj(this.$onAdd, this.$onSave, this.$onRestore, this.$selectionState, (byte) 5);
+                        composer.f0(thirdStateSlot);
+                    }
+                    ThoughtScreens.ArchiveReviewSheet(this.$emptyMessage, itemCallback, firstCallback, secondCallback, firstStateCallback, secondStateCallback, (w50) thirdStateSlot, composer, 0);
+                    composer.p(false);
+                    break;
+                }
+                case 1: {
+                    composer.V(-1953673104);
+                    List thoughts = (List) uy.p(this.$emptyMessage.g, composer).getValue();
+                    boolean itemInvalid = composer.h(this.$emptyMessage) | composer.f(this.$uiState);
+                    Object itemSlot = composer.K();
+                    if (itemInvalid || itemSlot == empty) {
+                        itemSlot = new cj(this.$emptyMessage, this.$uiState, (byte) 2);
+                        composer.f0(itemSlot);
+                    }
+                    ThoughtScreens.ListSection("Thoughts", thoughts, "Saved thoughts will collect here.", (h60) itemSlot, null, composer, 390, 16);
+                    composer.p(false);
+                    break;
+                }
+                case 2: {
+                    composer.V(-1953661515);
+                    boolean itemInvalid = composer.h(this.$emptyMessage) | composer.f(this.$uiState);
+                    Object itemSlot = composer.K();
+                    if (itemInvalid || itemSlot == empty) {
+                        itemSlot = new cj(this.$emptyMessage, this.$uiState, (byte) 3);
+                        composer.f0(itemSlot);
+                    }
+                    ThoughtScreens.SearchScreen(this.$emptyMessage, (h60) itemSlot, composer, 0);
+                    composer.p(false);
+                    break;
+                }
+                case 3: {
+                    composer.V(-1953657674);
+                    boolean itemInvalid = composer.h(this.$emptyMessage) | composer.f(this.$uiState);
+                    Object itemSlot = composer.K();
+                    if (itemInvalid || itemSlot == empty) {
+                        itemSlot = new cj(this.$emptyMessage, this.$uiState, (byte) 4);
+                        composer.f0(itemSlot);
+                    }
+                    ThoughtScreens.BucketsScreen(this.$emptyMessage, (h60) itemSlot, composer, 0);
+                    composer.p(false);
+                    break;
+                }
+                case 4: {
+                    composer.V(-1953653710);
+                    boolean firstInvalid = composer.f(this.$uiState);
+                    Object firstSlot = composer.K();
+                    if (firstInvalid || firstSlot == empty) {
+                        firstSlot = new r8(this.$uiState, (byte) 12);
+                        composer.f0(firstSlot);
+                    }
+                    w50 firstCallback = (w50) firstSlot;
+                    boolean firstActionInvalid = composer.h(this.$scope) | composer.h(this.$emptyMessage) | composer.h(this.$onArchive) | composer.h(this.$onRecover);
+                    Object firstActionSlot = composer.K();
+                    if (firstActionInvalid || firstActionSlot == empty) {
+                        firstActionSlot = new ActionInvoker(this.$scope, this.$emptyMessage, this.$onArchive, this.$onRecover, this.$actionState, (byte) 1);
+                        composer.f0(firstActionSlot);
+                    }
+                    w50 firstAction = (w50) firstActionSlot;
+                    boolean secondActionInvalid = composer.h(this.$scope) | composer.h(this.$emptyMessage) | composer.h(this.$onArchive) | composer.h(this.$onRecover);
+                    Object secondActionSlot = composer.K();
+                    if (secondActionInvalid || secondActionSlot == empty) {
+                        secondActionSlot = new ActionInvoker(this.$scope, this.$emptyMessage, this.$onArchive, this.$onRecover, this.$actionState, (byte) 2);
+                        composer.f0(secondActionSlot);
+                    }
+                    w50 secondAction = (w50) secondActionSlot;
+                    ThoughtScreens.OptionsMenu(this.$scaffoldHolder, firstCallback, firstAction, secondAction, composer, 0);
+                    composer.p(false);
+                    break;
+                }
+                case 5: {
+                    composer.V(-1953628997);
+                    ThoughtAggregate aggregate = (ThoughtAggregate) this.$archiveState.getValue();
+                    boolean firstInvalid = composer.f(this.$uiState);
+                    Object firstSlot = composer.K();
+                    if (firstInvalid || firstSlot == empty) {
+                        firstSlot = new r8(this.$uiState, (byte) 9);
+                        composer.f0(firstSlot);
+                    }
+                    w50 firstCallback = (w50) firstSlot;
+                    boolean addInvalid = composer.h(this.$emptyMessage);
+                    Object addSlot = composer.K();
+                    if (addInvalid || addSlot == empty) {
+                        addSlot = new dk(3, this.$emptyMessage, xk.class, "addAddition",
+                                "addAddition(Ljava/lang/String;Ljava/lang/String;Lkotlin/jvm/functions/Function0;)V",
+                                0);
+                        composer.f0(addSlot);
+                    }
+                    m60 addAdditionRef = (m60) (w60) addSlot;
+                    boolean moveInvalid = composer.h(this.$emptyMessage);
+                    Object moveSlot = composer.K();
+                    if (moveInvalid || moveSlot == empty) {
+                        moveSlot = new e(1, this.$emptyMessage, xk.class, "moveSelected",
+                                "moveSelected(Lcom/valnevel/cobblebucket/domain/Bucket;)V", 0, (byte) 2);
+                        composer.f0(moveSlot);
+                    }
+                    h60 moveSelectedRef = (h60) (w60) moveSlot;
+                    boolean archiveInvalid = composer.h(this.$emptyMessage);
+                    Object archiveSlot = composer.K();
+                    if (archiveInvalid || archiveSlot == empty) {
+                        archiveSlot = new b4(0, this.$emptyMessage, xk.class, "archiveSelected", "archiveSelected()V", 0, (byte) 1);
+                        composer.f0(archiveSlot);
+                    }
+                    w50 archiveSelectedRef = (w50) (w60) archiveSlot;
+                    boolean restoreInvalid = composer.h(this.$emptyMessage);
+                    Object restoreSlot = composer.K();
+                    if (restoreInvalid || restoreSlot == empty) {
+                        restoreSlot = new b4(0, this.$emptyMessage, xk.class, "restoreSelected", "restoreSelected()V", 0, (byte) 2);
+                        composer.f0(restoreSlot);
+                    }
+                    w50 restoreSelectedRef = (w50) (w60) restoreSlot;
+                    boolean firstStateInvalid = composer.h(this.$onAdd) | composer.h(this.$onSave) | composer.h(this.$onRestore);
+                    Object firstStateSlot = composer.K();
+                    if (firstStateInvalid || firstStateSlot == empty) {
+                        firstStateSlot = new dj(this.$onAdd, this.$onSave, this.$onRestore, this.$selectionState, (byte) 0);
+                        composer.f0(firstStateSlot);
+                    }
+                    w50 firstStateCallback = (w50) firstStateSlot;
+                    boolean secondStateInvalid = composer.h(this.$onAdd) | composer.h(this.$onSave) | composer.h(this.$onRestore);
+                    Object secondStateSlot = composer.K();
+                    if (secondStateInvalid || secondStateSlot == empty) {
+                        secondStateSlot = new dj(this.$onAdd, this.$onSave, this.$onRestore, this.$selectionState, (byte) 1);
+                        composer.f0(secondStateSlot);
+                    }
+                    w50 secondStateCallback = (w50) secondStateSlot;
+                    boolean thirdStateInvalid = composer.h(this.$onAdd) | composer.h(this.$onSave) | composer.h(this.$onRestore);
+                    Object thirdStateSlot = composer.K();
+                    if (thirdStateInvalid || thirdStateSlot == empty) {
+                        thirdStateSlot = new dj(this.$onAdd, this.$onSave, this.$onRestore, this.$selectionState, (byte) 2);
+                        composer.f0(thirdStateSlot);
+                    }
+                    w50 thirdStateCallback = (w50) thirdStateSlot;
+                    boolean firstActionInvalid = composer.h(this.$scope) | composer.h(this.$emptyMessage) | composer.h(this.$onArchive) | composer.h(this.$onRecover);
+                    Object firstActionSlot = composer.K();
+                    if (firstActionInvalid || firstActionSlot == empty) {
+                        firstActionSlot = new ActionInvoker(this.$scope, this.$emptyMessage, this.$onArchive, this.$onRecover, this.$actionState, (byte) 3);
+                        composer.f0(firstActionSlot);
+                    }
+                    w50 firstAction = (w50) firstActionSlot;
+                    boolean secondActionInvalid = composer.h(this.$scope) | composer.h(this.$emptyMessage) | composer.h(this.$onArchive) | composer.h(this.$onRecover);
+                    Object secondActionSlot = composer.K();
+                    if (secondActionInvalid || secondActionSlot == empty) {
+                        secondActionSlot = new ActionInvoker(this.$scope, this.$emptyMessage, this.$onArchive, this.$onRecover, this.$actionState, (byte) 4);
+                        composer.f0(secondActionSlot);
+                    }
+                    ThoughtScreens.ThoughtDetailScreen(aggregate, firstCallback, addAdditionRef, moveSelectedRef, archiveSelectedRef, restoreSelectedRef, firstStateCallback, secondStateCallback, thirdStateCallback, firstAction, (w50) secondActionSlot, composer, 0);
+                    composer.p(false);
+                    break;
+                }
+                case 6: {
+                    composer.V(-1953643684);
+                    List archived = (List) uy.p(this.$emptyMessage.h, composer).getValue();
+                    boolean itemInvalid = composer.h(this.$emptyMessage) | composer.f(this.$uiState);
+                    Object itemSlot = composer.K();
+                    if (itemInvalid || itemSlot == empty) {
+                        itemSlot = new cj(this.$emptyMessage, this.$uiState, (byte) 1);
+                        composer.f0(itemSlot);
+                    }
+                    h60 itemCallback = (h60) itemSlot;
+                    boolean firstInvalid = composer.f(this.$uiState);
+                    Object firstSlot = composer.K();
+                    if (firstInvalid || firstSlot == empty) {
+                        firstSlot = new r8(this.$uiState, (byte) 8);
+                        composer.f0(firstSlot);
+                    }
+                    ThoughtScreens.ListSection("Archive", archived, "Archived thoughts stay recoverable and searchable.", itemCallback, (w50) firstSlot, composer,
+                            390, 0);
+                    composer.p(false);
+                    break;
+                }
+                default:
+                    composer.V(-1953692285);
+                    composer.p(false);
+                    wa.l();
+                    return null;
+            }
+            composer.p(true);
+        } else {
+            composer.Q();
+        }
+        return as1.a;
+    }
+}
