@@ -2,45 +2,46 @@ package com.valnevel.cobblebucket.data;
 
 import java.util.List;
 
-import unnamed.ContinuationHandle;
-import unnamed.FlowSource;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public interface CobbleBucketDao {
-    Object insertThought(ThoughtEntity thought, ContinuationHandle continuation);
+    Object insertThought(ThoughtEntity thought, Continuation<? super Unit> continuation);
 
-    Object insertAttachment(AttachmentEntity attachment, ContinuationHandle continuation);
+    Object insertAttachment(AttachmentEntity attachment, Continuation<? super Unit> continuation);
 
-    Object insertAttachments(List<AttachmentEntity> attachments, ContinuationHandle continuation);
+    Object insertAttachments(List<AttachmentEntity> attachments, Continuation<? super Unit> continuation);
 
-    Object insertAddition(AdditionEntity addition, ContinuationHandle continuation);
+    Object insertAddition(AdditionEntity addition, Continuation<? super Unit> continuation);
 
-    Object insertEvent(ThoughtEventEntity event, ContinuationHandle continuation);
+    Object insertEvent(ThoughtEventEntity event, Continuation<? super Unit> continuation);
 
-    Object insertEvents(List<ThoughtEventEntity> events, ContinuationHandle continuation);
+    Object insertEvents(List<ThoughtEventEntity> events, Continuation<? super Unit> continuation);
 
-    Object getAggregate(String thoughtId, ContinuationHandle continuation);
+    Object getAggregate(String thoughtId, Continuation<? super ThoughtAggregate> continuation);
 
-    Object getAllAggregates(ContinuationHandle continuation);
+    Object getAllAggregates(Continuation<? super List<ThoughtAggregate>> continuation);
 
-    FlowSource observeAggregate(String thoughtId);
+    Flow<ThoughtAggregate> observeAggregate(String thoughtId);
 
-    FlowSource observeBucket(String bucket);
+    Flow<List<ThoughtEntity>> observeBucket(String bucket);
 
-    FlowSource observeActiveThoughts();
+    Flow<List<ThoughtEntity>> observeActiveThoughts();
 
-    FlowSource observeArchivedThoughts();
+    Flow<List<ThoughtEntity>> observeArchivedThoughts();
 
-    Object getArchivedThoughts(ContinuationHandle continuation);
+    Object getArchivedThoughts(Continuation<? super List<ThoughtEntity>> continuation);
 
-    FlowSource searchAll(String query);
+    Flow<List<ThoughtEntity>> searchAll(String query);
 
-    Object updateBucket(String thoughtId, String bucket, ContinuationHandle continuation);
+    Object updateBucket(String thoughtId, String bucket, Continuation<? super Unit> continuation);
 
-    Object markArchived(String thoughtId, long archivedAtEpochMillis, ContinuationHandle continuation);
+    Object markArchived(String thoughtId, long archivedAtEpochMillis, Continuation<? super Unit> continuation);
 
-    Object getThought(String thoughtId, ContinuationHandle continuation);
+    Object getThought(String thoughtId, Continuation<? super ThoughtEntity> continuation);
 
-    Object restore(String thoughtId, ContinuationHandle continuation);
+    Object restore(String thoughtId, Continuation<? super Unit> continuation);
 
-    Object deferArchiveReview(String thoughtId, long deferredAtEpochMillis, ContinuationHandle continuation);
+    Object deferArchiveReview(String thoughtId, long deferredAtEpochMillis, Continuation<? super Unit> continuation);
 }

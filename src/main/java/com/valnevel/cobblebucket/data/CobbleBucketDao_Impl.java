@@ -5,22 +5,23 @@ import static unnamed.RoomUtils.getColumnIndexOrThrow;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 import unnamed.ArrayMap;
+import unnamed.ClassReference;
 import unnamed.Connection;
-import unnamed.Continuation;
 import unnamed.ConverterRegistry;
 import unnamed.CoroutineIntrinsics;
 import unnamed.DBUtil;
 import unnamed.EntityInsertAdapter;
-import unnamed.Flow;
 import unnamed.MapsKt;
 import unnamed.RoomDatabase;
 import unnamed.RoomUtils;
 import unnamed.SQLiteStatementUtil;
 import unnamed.Statement;
 import unnamed.StringUtil;
-import unnamed.TypeConverter;
-import unnamed.Unit;
 
 public final class CobbleBucketDao_Impl implements CobbleBucketDao {
   public static final Companion Companion = new Companion();
@@ -1141,7 +1142,7 @@ public final class CobbleBucketDao_Impl implements CobbleBucketDao {
     private Companion() {
     }
 
-    public final List<TypeConverter> getRequiredConverters() {
+    public final List<ClassReference> getRequiredConverters() {
       return ConverterRegistry.EMPTY;
     }
   }

@@ -3,7 +3,7 @@ package com.valnevel.cobblebucket.data
 import kotlinx.serialization.Serializable
 
 @Serializable
-private data class PersistedDraftAttachment(
+internal data class PersistedDraftAttachment(
     val id: String,
     val uri: String,
     val displayName: String,

@@ -5,16 +5,17 @@ import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonBuilder;
+import kotlinx.serialization.modules.SerializersModule;
+
 import unnamed.BuilderLambda;
 import unnamed.DefaultMarker;
 import unnamed.DraftAttachment;
 import unnamed.FailureResult;
 import unnamed.IterableHelpers;
-import unnamed.JsonFormat;
-import unnamed.JsonFormatBuilder;
-import unnamed.JsonStrategy;
 import unnamed.ResultHelpers;
-import unnamed.SnapshotList;
 import unnamed.StoreFactory;
 import unnamed.UnitValue;
 
@@ -25,11 +26,11 @@ public final class SharedPreferencesDraftStore implements DraftStore {
     @Deprecated
     public static final String KEY_DRAFT = "current_draft_v1";
 
-    private final JsonFormat json;
+    private final Json json;
     private final SharedPreferences preferences;
 
     public SharedPreferencesDraftStore(Context context, String str,
-            JsonFormat format) {
+            Json format) {
         context.getClass();
         str.getClass();
         format.getClass();
@@ -37,14 +38,14 @@ public final class SharedPreferencesDraftStore implements DraftStore {
         preferences = context.getSharedPreferences(str, 0);
     }
 
-    private static final UnitValue configureJson(JsonFormatBuilder builder) {
+    private static final UnitValue configureJson(JsonBuilder builder) {
         builder.getClass();
-        builder.ignoreUnknownKeys = true;
+        builder.setIgnoreUnknownKeys(true);
         return UnitValue.INSTANCE;
     }
 
     // Entry point used by the default JSON configuration lambda.
-    public static UnitValue applyJsonConfiguration(JsonFormatBuilder builder) {
+    public static UnitValue applyJsonConfiguration(JsonBuilder builder) {
         return configureJson(builder);
     }
 
@@ -75,9 +76,9 @@ public final class SharedPreferencesDraftStore implements DraftStore {
             return new DraftSnapshot(null, null, 3, null);
         }
         try {
-            JsonFormat format = json;
-            SnapshotList module = format.serializersModule;
-            obj = toSnapshot((PersistedDraft) format.decodeFromString((JsonStrategy) PersistedDraft.Companion.serializer(),
+            Json format = json;
+            SerializersModule module = format.getSerializersModule();
+            obj = toSnapshot((PersistedDraft) format.decodeFromString((KSerializer) PersistedDraft.Companion.serializer(),
                     string));
         } catch (Throwable th) {
             obj = new FailureResult(th);
@@ -101,14 +102,14 @@ public final class SharedPreferencesDraftStore implements DraftStore {
         PersistedDraft task = new PersistedDraft(text, arrayList);
 
         SharedPreferences.Editor editor = preferences.edit();
-        JsonFormat format = json;
-        SnapshotList module = format.serializersModule;
+        Json format = json;
+        SerializersModule module = format.getSerializersModule();
         editor.putString(KEY_DRAFT,
-                format.encodeToString((JsonStrategy) PersistedDraft.Companion.serializer(), task)).apply();
+                format.encodeToString((KSerializer) PersistedDraft.Companion.serializer(), task)).apply();
     }
 
 
-    public SharedPreferencesDraftStore(Context context, String str, JsonFormat format, int i,
+    public SharedPreferencesDraftStore(Context context, String str, Json format, int i,
             DefaultMarker marker) {
         this(context, str, (i & 4) != 0 ? StoreFactory.createJson(new BuilderLambda((byte) 3)) : format);
     }
