@@ -16,6 +16,21 @@ object ResultHelpers {
 
 object IterableHelpers {
     @JvmStatic fun collectionSizeOrDefault(items: Iterable<*>, default: Int) = if (items is Collection<*>) items.size else default
+    fun sizeOrDefault(items: Iterable<*>, default: Int) = collectionSizeOrDefault(items, default)
+}
+
+typealias CollectionUtils = IterableHelpers
+
+object CollectionSorting {
+    fun <T> sorted(items: Iterable<T>, comparator: Comparator<in T>): List<T> = items.sortedWith(comparator)
+}
+
+object Indexes {
+    fun throwIndexOverflow(): Nothing = throw ArithmeticException("Index overflow has happened.")
+}
+
+object LazyFactory {
+    fun create(initializer: () -> Any?): Lazy<Any?> = lazy(initializer)
 }
 
 object StoreFactory {

@@ -48,7 +48,7 @@ interface LazyValue : Lazy<Any?>
 
 class SynchronizedLazyValue(initializer: () -> Any?) : LazyValue, Lazy<Any?> by lazy(initializer)
 
-data class ClassReference(val javaClass: Class<*>)
+data class ClassReference(override val javaClass: Class<*>) : KClassRef
 
 object ClassReferences {
     @JvmStatic fun of(javaClass: Class<*>) = ClassReference(javaClass)

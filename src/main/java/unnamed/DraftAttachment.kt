@@ -8,3 +8,5 @@ data class DraftAttachment(
     @JvmField val mimeType: String,
     @JvmField val sizeBytes: Long?,
 )
+
+typealias AttachmentFile = DraftAttachment

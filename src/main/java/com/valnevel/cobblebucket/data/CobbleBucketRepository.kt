@@ -2,6 +2,7 @@ package com.valnevel.cobblebucket.data
 
 import com.valnevel.cobblebucket.domain.Bucket
 import java.time.Clock
+import java.time.Duration
 import java.time.Instant
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
@@ -79,6 +80,11 @@ class CobbleBucketRepository(
         record(id, "RESTORED", thought.bucket, thought.bucket)
     }
 
+    /** Archived thoughts not looked at (archived, or their review put off) for [REVIEW_AFTER] before [now]. */
+    suspend fun archivedDueForReview(now: Instant): List<ThoughtEntity> = dao.getArchivedThoughts().filter {
+        !Instant.ofEpochMilli(it.archiveReviewDeferredAtEpochMillis ?: it.archivedAtEpochMillis!!).plus(REVIEW_AFTER).isAfter(now)
+    }
+
     suspend fun deferArchiveReview(ids: List<String>, at: Instant) = database.withTransaction {
         for (id in ids) {
             dao.deferArchiveReview(id, at.toEpochMilli())
@@ -103,5 +109,6 @@ class CobbleBucketRepository(
         const val SCHEMA_VERSION = 1
         const val SOURCE = "app"
         const val ACTOR = "local_user"
+        val REVIEW_AFTER: Duration = Duration.ofDays(30)
     }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.valnevel.cobblebucket.data.CobbleBucketRepository
 
-private class RepositoryObserver(
+internal class RepositoryObserver(
     private val kind: Int,
     private val source: Any,
 ) {

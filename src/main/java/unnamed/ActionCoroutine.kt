@@ -7,6 +7,7 @@ import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.toAndroidRect
 import androidx.compose.ui.unit.IntRect
+import com.valnevel.cobblebucket.domain.Bucket
 import java.util.function.Consumer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
@@ -68,7 +69,7 @@ class ActionCoroutine(
                     runCatching {
                         store.repository.moveThought(secondArg as String, destination)
                     }.onSuccess {
-                        store.message.value = "Moved to ${destination.name}."
+                        store.message.value = "Moved to ${destination.label}."
                     }.onFailure { error ->
                         store.message.value = error.message ?: "Could not move the thought."
                     }

@@ -1,0 +1,24 @@
+// Stand-in for androidx.lifecycle's ViewModel, its factory and creation extras.
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+
+abstract class ViewModel {
+    /** Lives as long as the view model; its work runs on the main thread unless it moves. */
+    val viewModelScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    fun clear() = viewModelScope.cancel()
+}
+
+typealias StoredModel = ViewModel
+
+abstract class ModelExtras
+
+/** ViewModelProvider.Factory. */
+interface Bundler {
+    fun createStore(modelClass: Class<*>): StoredModel
+    fun createWithExtras(modelClass: Class<*>, extras: ModelExtras): StoredModel
+}
