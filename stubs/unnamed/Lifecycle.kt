@@ -8,7 +8,7 @@ import kotlinx.coroutines.cancel
 
 abstract class ViewModel {
     /** Lives as long as the view model; its work runs on the main thread unless it moves. */
-    val viewModelScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    val viewModelScope: CoroutineScope = ScopeImpl(SupervisorJob() + Dispatchers.Main.immediate)
 
     fun clear() = viewModelScope.cancel()
 }

@@ -289,7 +289,7 @@ interface BoundStatement {
 }
 
 /** One prepared statement: a query steps through its rows; any other statement runs on its first step. */
-class Statement(private val db: SQLiteDatabase, private val sql: String) : DbStatement, BoundStatement {
+class Statement(private val db: SQLiteDatabase, private val sql: String) : DbStatement, BoundStatement, RowCursor {
     private val args = HashMap<Int, Any?>()
     private var cursor: Cursor? = null
     private val isQuery = when (DatabaseUtils.getSqlStatementType(sql)) {
@@ -344,3 +344,6 @@ abstract class EntityInsertAdapter<T> {
 }
 
 abstract class InsertAdapter<T> : EntityInsertAdapter<T>()
+
+/** The rows of a statement, as the DAO's row lambdas take them. */
+interface RowCursor

@@ -60,10 +60,19 @@ object SupportFunctions {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun nullable(serializer: Serializer): Serializer = Codec((serializer as KSerializer<Any>).nullable)
+
+    /** beforeCheckcastToFunctionOfArity: [function], if it is null or a function of [arity] parameters. */
+    @JvmStatic fun checkArity(arity: Int, function: Any?): Any? = kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(function, arity)
+
+    /** Runs [row] again with the given changed flags. */
+    @JvmStatic fun stateRow(row: StateRow, composer: UiComposer, changed: Int) = row.content(changed, composer)
 }
 
 object SharedFunctions {
     @JvmField val EMPTY_SERIALIZERS: Array<Serializer> = arrayOf()
+
+    /** launch$default */
+    @JvmStatic fun launch(scope: qr, context: Any?, block: l60, mask: Int) = u71.w(scope, context, block, mask)
 }
 
 class UnknownIndexException(index: Int) : SerializationException("An unknown field for index $index")

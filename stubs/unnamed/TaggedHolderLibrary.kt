@@ -85,6 +85,9 @@ class GrowableLongList @JvmOverloads constructor(initialCapacity: Int = 16) {
 
 object Failures {
     @JvmStatic fun indexOutOfBounds(message: String): Nothing = throw IndexOutOfBoundsException(message)
+
+    /** What compiled code throws after a call that returns Nothing has returned. */
+    @JvmStatic fun unreachable(): Nothing = throw IllegalStateException("A call that returns Nothing returned")
 }
 
 object CompositionErrors {
@@ -122,6 +125,21 @@ object EmptyArrays {
     }
 
     @JvmStatic fun wrap(values: IntArray): List<Int> = values.asList()
+
+    /** DisposableEffect(key): runs [effect] when [key] is new, and forgets what it returned when the key changes or the call leaves. */
+    @JvmStatic
+    fun effect(key: Any?, effect: UnaryCallback, composer: ComposeSession) {
+        val c = composer.asComposer()
+        val record = c.K()
+        if (record is DisposableRecord && record.key == key) return
+        c.f0(DisposableRecord(key, effect.invoke(null) as? Forgettable))
+    }
+}
+
+internal class DisposableRecord(val key: Any?, private val onDispose: Forgettable?) : Forgettable {
+    override fun forget() {
+        onDispose?.forget()
+    }
 }
 
 interface LayoutNodeRef {
@@ -375,11 +393,14 @@ class MultiChannelManager : SubscriptionManager() {
  * eight to a word, low byte first (0x80 empty, below 0x80 full, 0xFF the sentinel after the last slot).
  */
 class MutableHashSet {
-    var elements = arrayOfNulls<Any?>(7)
-        private set
-    var metadata = newMetadata(7)
-        private set
+    @JvmField var elements = arrayOfNulls<Any?>(7)
+    @JvmField var metadata = newMetadata(7)
     private var size = 0
+
+    /** plusAssign */
+    fun insert(element: Any?) {
+        add(element)
+    }
 
     fun add(element: Any?): Boolean {
         val capacity = elements.size

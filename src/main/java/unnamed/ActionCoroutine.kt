@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.withContext
 
-class ActionCoroutine(
+open class ActionCoroutine(
     private val caseId: Byte,
     private val receiver: Any?,
     private val firstArg: Any?,

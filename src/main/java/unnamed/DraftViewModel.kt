@@ -94,6 +94,13 @@ open class DraftViewModel(
 
   fun saveDraft() = store.save(DraftSnapshot(draftText.value, draftAttachments.value))
 
+  /** Throws the unsaved draft away, here and in the store. */
+  fun discardDraft() {
+    draftText.value = ""
+    draftAttachments.value = emptyList()
+    store.clear()
+  }
+
   fun selectThought(id: String?) {
     selectedThoughtId.value = id
   }

@@ -44,8 +44,9 @@ fun newViewModel() = TaggedHolder(app.container).createStore(xk::class.java) as 
 
 fun xk.save(text: String): String {
     draftText.value = text
-    submit({}, false)
-    waitUntil { activeThoughts.value.any { it.originalText == text } }
+    var submitted = false
+    submit({ submitted = true }, false)
+    waitUntil { submitted && activeThoughts.value.any { it.originalText == text } }
     return activeThoughts.value.first { it.originalText == text }.id
 }
 
@@ -69,7 +70,7 @@ class AppTest {
         var submitted = false
         vm.draftText.value = "  Fresh thought "
         vm.submit({ submitted = true }, false)
-        waitUntil { submitted }
+        waitUntil { submitted && vm.activeThoughts.value.isNotEmpty() }
         val saved = vm.activeThoughts.value.single()
         assertEquals("  Fresh thought ", saved.originalText)
         assertEquals("", vm.draftText.value)
@@ -122,15 +123,14 @@ class AppTest {
         vm.addAddition(id, "hinge is rusty") { added = true }
         waitUntil { added && vm.currentScreen.value!!.additions.size == 1 }
         vm.moveSelected(Bucket.LATER)
-        waitUntil { vm.currentScreen.value!!.thought.bucket == "LATER" }
-        assertEquals("Moved to Later.", vm.statusMessage.value)
+        waitUntil { vm.currentScreen.value!!.thought.bucket == "LATER" && vm.statusMessage.value == "Moved to Later." }
         vm.selectedBucket.value = Bucket.LATER
         waitUntil { vm.bucketThoughts.value.map(ThoughtEntity::id) == listOf(id) }
 
         vm.archiveSelected()
         waitUntil { vm.h.value.map(ThoughtEntity::id) == listOf(id) && vm.g.value.isEmpty() && vm.bucketThoughts.value.isEmpty() }
         vm.restoreSelected()
-        waitUntil { vm.g.value.map(ThoughtEntity::id) == listOf(id) }
+        waitUntil { vm.g.value.map(ThoughtEntity::id) == listOf(id) && vm.currentScreen.value!!.events.size == 3 }
         assertEquals(listOf("FILED", "ARCHIVED", "RESTORED"), vm.currentScreen.value!!.events.map { it.type })
 
         runBlocking { ActionCoroutine(3, null, vm, id, photo).run(null) }
@@ -154,9 +154,7 @@ class AppTest {
         vm.e()
         assertTrue(vm.archiveReviewItems.value.isEmpty())
         waitUntil { runBlocking { vm.repository.thoughtForExport(id) }!!.thought.archiveReviewDeferredAtEpochMillis != null }
-        val later = newViewModel()
-        waitUntil { true }
-        assertTrue(later.archiveReviewItems.value.isEmpty())
+        assertTrue(runBlocking { app.container.repository.archivedDueForReview(Instant.now()) }.isEmpty())
     }
 
     @Test

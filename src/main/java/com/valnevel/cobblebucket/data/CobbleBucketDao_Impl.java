@@ -19,6 +19,7 @@ import unnamed.EntityInsertAdapter;
 import unnamed.MapsKt;
 import unnamed.RoomDatabase;
 import unnamed.RoomUtils;
+import unnamed.RowCursor;
 import unnamed.SQLiteStatementUtil;
 import unnamed.Statement;
 import unnamed.StringUtil;
@@ -386,52 +387,7 @@ public final class CobbleBucketDao_Impl implements CobbleBucketDao {
     return DBUtil.performSuspending($completion, (_connection) -> {
       final Statement _stmt = _connection.prepare(_sql);
       try {
-        final int _columnIndexOfId = getColumnIndexOrThrow(_stmt, "id");
-        final int _columnIndexOfOriginalText = getColumnIndexOrThrow(_stmt, "originalText");
-        final int _columnIndexOfCapturedAtEpochMillis = getColumnIndexOrThrow(_stmt, "capturedAtEpochMillis");
-        final int _columnIndexOfCapturedOffsetMinutes = getColumnIndexOrThrow(_stmt, "capturedOffsetMinutes");
-        final int _columnIndexOfSchemaVersion = getColumnIndexOrThrow(_stmt, "schemaVersion");
-        final int _columnIndexOfCaptureSource = getColumnIndexOrThrow(_stmt, "captureSource");
-        final int _columnIndexOfBucket = getColumnIndexOrThrow(_stmt, "bucket");
-        final int _columnIndexOfArchivedAtEpochMillis = getColumnIndexOrThrow(_stmt, "archivedAtEpochMillis");
-        final int _columnIndexOfArchiveReviewDeferredAtEpochMillis = getColumnIndexOrThrow(_stmt, "archiveReviewDeferredAtEpochMillis");
-        final List<ThoughtEntity> _result = new ArrayList<ThoughtEntity>();
-        while (_stmt.step()) {
-          final ThoughtEntity _item;
-          final String _tmpId;
-          _tmpId = _stmt.getText(_columnIndexOfId);
-          final String _tmpOriginalText;
-          _tmpOriginalText = _stmt.getText(_columnIndexOfOriginalText);
-          final long _tmpCapturedAtEpochMillis;
-          _tmpCapturedAtEpochMillis = _stmt.getLong(_columnIndexOfCapturedAtEpochMillis);
-          final int _tmpCapturedOffsetMinutes;
-          _tmpCapturedOffsetMinutes = (int) (_stmt.getLong(_columnIndexOfCapturedOffsetMinutes));
-          final int _tmpSchemaVersion;
-          _tmpSchemaVersion = (int) (_stmt.getLong(_columnIndexOfSchemaVersion));
-          final String _tmpCaptureSource;
-          _tmpCaptureSource = _stmt.getText(_columnIndexOfCaptureSource);
-          final String _tmpBucket;
-          if (_stmt.isNull(_columnIndexOfBucket)) {
-            _tmpBucket = null;
-          } else {
-            _tmpBucket = _stmt.getText(_columnIndexOfBucket);
-          }
-          final Long _tmpArchivedAtEpochMillis;
-          if (_stmt.isNull(_columnIndexOfArchivedAtEpochMillis)) {
-            _tmpArchivedAtEpochMillis = null;
-          } else {
-            _tmpArchivedAtEpochMillis = _stmt.getLong(_columnIndexOfArchivedAtEpochMillis);
-          }
-          final Long _tmpArchiveReviewDeferredAtEpochMillis;
-          if (_stmt.isNull(_columnIndexOfArchiveReviewDeferredAtEpochMillis)) {
-            _tmpArchiveReviewDeferredAtEpochMillis = null;
-          } else {
-            _tmpArchiveReviewDeferredAtEpochMillis = _stmt.getLong(_columnIndexOfArchiveReviewDeferredAtEpochMillis);
-          }
-          _item = new ThoughtEntity(_tmpId,_tmpOriginalText,_tmpCapturedAtEpochMillis,_tmpCapturedOffsetMinutes,_tmpSchemaVersion,_tmpCaptureSource,_tmpBucket,_tmpArchivedAtEpochMillis,_tmpArchiveReviewDeferredAtEpochMillis);
-          _result.add(_item);
-        }
-        return _result;
+        return queryArchivedThoughts$lambda$13(_stmt);
       } finally {
         _stmt.close();
       }
@@ -1136,6 +1092,61 @@ public final class CobbleBucketDao_Impl implements CobbleBucketDao {
     } finally {
       _stmt.close();
     }
+  }
+
+  /** The archived thoughts' rows of a prepared statement. */
+  public static List<ThoughtEntity> queryArchivedThoughts$lambda$13(final RowCursor cursor) {
+    final Statement _stmt = (Statement) cursor;
+    final int _columnIndexOfId = getColumnIndexOrThrow(_stmt, "id");
+    final int _columnIndexOfOriginalText = getColumnIndexOrThrow(_stmt, "originalText");
+    final int _columnIndexOfCapturedAtEpochMillis = getColumnIndexOrThrow(_stmt, "capturedAtEpochMillis");
+    final int _columnIndexOfCapturedOffsetMinutes = getColumnIndexOrThrow(_stmt, "capturedOffsetMinutes");
+    final int _columnIndexOfSchemaVersion = getColumnIndexOrThrow(_stmt, "schemaVersion");
+    final int _columnIndexOfCaptureSource = getColumnIndexOrThrow(_stmt, "captureSource");
+    final int _columnIndexOfBucket = getColumnIndexOrThrow(_stmt, "bucket");
+    final int _columnIndexOfArchivedAtEpochMillis = getColumnIndexOrThrow(_stmt, "archivedAtEpochMillis");
+    final int _columnIndexOfArchiveReviewDeferredAtEpochMillis = getColumnIndexOrThrow(_stmt, "archiveReviewDeferredAtEpochMillis");
+    final List<ThoughtEntity> _result = new ArrayList<ThoughtEntity>();
+    while (_stmt.step()) {
+      final ThoughtEntity _item;
+      final String _tmpId;
+      _tmpId = _stmt.getText(_columnIndexOfId);
+      final String _tmpOriginalText;
+      _tmpOriginalText = _stmt.getText(_columnIndexOfOriginalText);
+      final long _tmpCapturedAtEpochMillis;
+      _tmpCapturedAtEpochMillis = _stmt.getLong(_columnIndexOfCapturedAtEpochMillis);
+      final int _tmpCapturedOffsetMinutes;
+      _tmpCapturedOffsetMinutes = (int) (_stmt.getLong(_columnIndexOfCapturedOffsetMinutes));
+      final int _tmpSchemaVersion;
+      _tmpSchemaVersion = (int) (_stmt.getLong(_columnIndexOfSchemaVersion));
+      final String _tmpCaptureSource;
+      _tmpCaptureSource = _stmt.getText(_columnIndexOfCaptureSource);
+      final String _tmpBucket;
+      if (_stmt.isNull(_columnIndexOfBucket)) {
+        _tmpBucket = null;
+      } else {
+        _tmpBucket = _stmt.getText(_columnIndexOfBucket);
+      }
+      final Long _tmpArchivedAtEpochMillis;
+      if (_stmt.isNull(_columnIndexOfArchivedAtEpochMillis)) {
+        _tmpArchivedAtEpochMillis = null;
+      } else {
+        _tmpArchivedAtEpochMillis = _stmt.getLong(_columnIndexOfArchivedAtEpochMillis);
+      }
+      final Long _tmpArchiveReviewDeferredAtEpochMillis;
+      if (_stmt.isNull(_columnIndexOfArchiveReviewDeferredAtEpochMillis)) {
+        _tmpArchiveReviewDeferredAtEpochMillis = null;
+      } else {
+        _tmpArchiveReviewDeferredAtEpochMillis = _stmt.getLong(_columnIndexOfArchiveReviewDeferredAtEpochMillis);
+      }
+      _item = new ThoughtEntity(_tmpId,_tmpOriginalText,_tmpCapturedAtEpochMillis,_tmpCapturedOffsetMinutes,_tmpSchemaVersion,_tmpCaptureSource,_tmpBucket,_tmpArchivedAtEpochMillis,_tmpArchiveReviewDeferredAtEpochMillis);
+      _result.add(_item);
+    }
+    return _result;
+  }
+
+  public static List<ThoughtEntity> queryArchivedThoughtList$lambda$12(final RowCursor cursor) {
+    return queryArchivedThoughts$lambda$13(cursor);
   }
 
   public static final class Companion {

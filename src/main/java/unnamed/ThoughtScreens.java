@@ -7,6 +7,7 @@ import android.net.Uri;
 import com.valnevel.cobblebucket.data.ThoughtAggregate;
 import com.valnevel.cobblebucket.data.ThoughtEntity;
 import com.valnevel.cobblebucket.data.ThoughtEventEntity;
+import com.valnevel.cobblebucket.domain.Bucket;
 
 import java.io.BufferedWriter;
 import java.io.OutputStream;
@@ -124,7 +125,7 @@ public abstract class ThoughtScreens {
       int dirty = changed | (composer.d(count) ? 4 : 2) | (composer.h(onDefer) ? 32 : 16) | (composer.h(onReview) ? 256 : 128) | (composer.h(onExport) ? 2048 : 1024)
             | (composer.h(onDismiss) ? 16384 : 8192);
       if (composer.N(dirty & 1, (dirty & 0x2493) != 9362)) {
-         ng.a(onDismiss, ng.y(-1861534717, new n(onDismiss, (byte) 5), composer), null, null, kn0.J,
+         ng.a(onDismiss, ng.y(-1861534717, new LambdaFunction2(onDismiss, (byte) 5), composer), null, null, kn0.J,
                ng.y(-1420667298, new bj(count, onDefer, onReview, onExport), composer), null, 0L, 0L, 0L, 0L, null, composer,
                dirty >> 12 & 0xe | 0x1b0030, 16284);
       } else {
@@ -487,9 +488,9 @@ public abstract class ThoughtScreens {
          h20 insets = new h20();
          zm topBar = ng.y(1614280616, new o5(title, reviewVisible, screenState, (byte) 6), composer);
          zm bottomBar = ng.y(-195622969, new l5(reviewVisible, (byte) 3), composer);
-         zm snackbar = ng.y(-2005526554, new n(snackbarHost, (byte) 7), composer);
+         zm snackbar = ng.y(-2005526554, new LambdaFunction2(snackbarHost, (byte) 7), composer);
          zm content = ng.y(540195901,
-               new vj(viewModel, reviewVisible, imagePicker, documentPicker, audioPicker, title, coroutineScope, textExportLauncher, jsonExportLauncher,
+               new ThoughtsContent((xk) viewModel, reviewVisible, imagePicker, documentPicker, audioPicker, title, coroutineScope, textExportLauncher, jsonExportLauncher,
                      attachTarget, exportContent, screenState), composer);
          iw.e(modifier, topBar, bottomBar, snackbar, null, 0, highlightColor, 0L, insets, content, composer, 806882736);
          if (!((List) reviewItems.getValue()).isEmpty()) {
@@ -514,7 +515,7 @@ public abstract class ThoughtScreens {
             boolean exportChanged = composer.h(viewModel) | composer.h(coroutineScope) | composer.h(textExportLauncher) | composer.h(jsonExportLauncher);
             Object exportAction = composer.K();
             if (exportChanged || exportAction == empty) {
-               exportAction = new vi(viewModel, coroutineScope, textExportLauncher, jsonExportLauncher, exportContent, (byte) 0);
+               exportAction = new ActionInvoker(viewModel, coroutineScope, textExportLauncher, jsonExportLauncher, exportContent, (byte) 0);
                composer.f0(exportAction);
             }
 
@@ -588,7 +589,7 @@ public abstract class ThoughtScreens {
             }
 
             String type;
-            Attachment attachment = new Attachment(Objects.requireNonNull(UUID.randomUUID().toString()),
+            DraftAttachment attachment = new DraftAttachment(Objects.requireNonNull(UUID.randomUUID().toString()),
                   Objects.requireNonNull(uri.toString()), displayName,
                   (type = context.getContentResolver().getType(uri)) == null ? "application/octet-stream" : type,
                   size);
@@ -629,7 +630,7 @@ public abstract class ThoughtScreens {
       documentPicker.H(mimeTypes);
    }
 
-   public static final void launchExport(qr coroutineScope, ThoughtViewModel viewModel, vm0 jsonLauncher, vm0 textLauncher, br0 exportContent, boolean asJson,
+   public static final void launchAction(qr coroutineScope, ThoughtViewModel viewModel, vm0 textLauncher, vm0 jsonLauncher, br0 exportContent, boolean asJson,
          boolean includeArchive) {
       u71.w(coroutineScope, null, new fk(includeArchive, viewModel, asJson, jsonLauncher, textLauncher, exportContent, null), 3);
    }
@@ -982,7 +983,7 @@ public abstract class ThoughtScreens {
          Object searchAction = composer.K();
          o51 empty = zn.a;
          if (searchAction == empty) {
-            searchAction = new n0((byte) 24);
+            searchAction = new LambdaFunction1((byte) 24);
             composer.f0(searchAction);
          }
 

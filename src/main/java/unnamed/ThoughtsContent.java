@@ -64,7 +64,7 @@ public final class ThoughtsContent implements m60 {
             xw.V(x2.C, composer, boxedKeyHash);
             xw.S(composer);
             xw.V(x2.z, composer, materialized);
-            int ordinal = ((qa) this.$uiState.getValue()).ordinal();
+            int ordinal = ((AppScreen) this.$uiState.getValue()).ordinal();
             o51 empty = zn.a;
             // One branch per section selected in the UI state
             switch (ordinal) {

@@ -50,4 +50,9 @@ public final class SectionContent implements BiCallback {
         session.endGroup(true);
         return UnitValue.INSTANCE;
     }
+
+    /** Runs this content again with the given changed flags. */
+    public final void content(int changed, UiComposer composer) {
+        invoke(composer, Integer.valueOf(changed));
+    }
 }
