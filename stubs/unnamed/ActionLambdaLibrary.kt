@@ -26,12 +26,17 @@ object CommonUtils {
     @JvmStatic fun areEqual(first: Any?, second: Any?) = first == second
 }
 
-object ChangeSink {
-    /** Arrangement.Top */
-    @JvmField val TOP_ARRANGEMENT = ng.c
+/** The composer's change list: its recorded operations are in [buffer]. */
+class ChangeSink {
+    @JvmField val buffer = OperationBuffer()
 
-    /** Modifier.then */
-    @JvmStatic fun combine(modifier: UiModifier, other: UiModifier): UiModifier = modifier.then(other)
+    companion object {
+        /** Arrangement.Top */
+        @JvmField val TOP_ARRANGEMENT = ng.c
+
+        /** Modifier.then */
+        @JvmStatic fun combine(modifier: UiModifier, other: UiModifier): UiModifier = modifier.then(other)
+    }
 }
 
 object EmptyCollections {

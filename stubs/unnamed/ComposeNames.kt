@@ -97,6 +97,9 @@ object CoroutineKeys {
     @JvmField val SET_KEY_HASH = x2.C
     @JvmField val SET_MODIFIER = x2.z
     @JvmField val EMPTY_ELEMENT = ModifierElement()
+
+    /** MonotonicFrameClock.Key: the frame clock of a coroutine context. */
+    @JvmField val FRAME_CLOCK = object : kotlin.coroutines.CoroutineContext.Key<FrameClock> {}
 }
 
 /** LocalView, LocalContext and LocalConfiguration. */

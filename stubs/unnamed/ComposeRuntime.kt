@@ -374,6 +374,9 @@ open class ComposeSession internal constructor(composition: Composition) : e70(c
     /** inserting */
     @JvmField var inserting: Boolean = false
 
+    /** The reader's position in the group table, as the change recorder reads it. */
+    @JvmField val reader = GroupReader()
+
     override fun Y() {
         super.Y()
         inserting = S

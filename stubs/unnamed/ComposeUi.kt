@@ -21,6 +21,7 @@ import java.nio.charset.Charset
 import java.util.WeakHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 // ---- Colours and text units, packed as Compose packs them ----
@@ -172,6 +173,10 @@ class rw private constructor() {
         private val holder = rw()
 
         @JvmStatic fun j(composer: e70): rw = holder
+
+        /** Flow.first(predicate) */
+        suspend fun n(flow: kotlinx.coroutines.flow.Flow<Any?>, predicate: suspend (Any?) -> Boolean): Any? =
+            flow.first(predicate)
     }
 }
 

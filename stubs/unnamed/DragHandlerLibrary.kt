@@ -66,6 +66,20 @@ object ResultUtils {
     /** A text range, packed: start in the upper 32 bits, end in the lower. */
     @JvmStatic
     fun packRange(start: Int, end: Int): Long = (start.toLong() shl 32) or (end.toLong() and 0xFFFFFFFFL)
+
+    /** invokeSafely: runs [action] on [collector] with [cause]; a failure of the action keeps [cause] as suppressed. */
+    suspend fun invokeAction(
+        collector: kotlinx.coroutines.flow.FlowCollector<Any?>,
+        action: suspend kotlinx.coroutines.flow.FlowCollector<Any?>.(Throwable?) -> Unit,
+        cause: Throwable?,
+    ) {
+        try {
+            collector.action(cause)
+        } catch (e: Throwable) {
+            if (cause != null && cause !== e) e.addSuppressed(cause)
+            throw e
+        }
+    }
 }
 
 /** A text range, boxed: [packed] holds start in the upper 32 bits and end in the lower. */

@@ -12,6 +12,9 @@ typealias v20 = FlowCollector<Any?>
 /** Flow.collect. */
 suspend fun u20.a(collector: v20) = collect(collector)
 
+/** FlowCollector.emit. */
+suspend fun v20.g(value: Any?) = emit(value)
+
 /** flowOf(value). */
 @Suppress("UNUSED_PARAMETER")
 class y20(private val value: Any?, kind: Byte) : Flow<Any?> {

@@ -20,7 +20,7 @@ public final class EntrySetView extends BackedCollection {
 
     @Override
     public final int getSize() {
-        return this.map.length;
+        return this.map.size();
     }
 
     @Override

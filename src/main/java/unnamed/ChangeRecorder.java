@@ -108,8 +108,7 @@ public final class ChangeRecorder {
             target = reader.current;
         }
         int distance = target - this.position;
-        // A backward seek is reported but not stopped. No advance is recorded, and position stays
-        // unchanged.
+        // A backward seek is a runtime error: report throws, so nothing is recorded.
         if (!(distance >= 0)) {
             ErrorReporter.report("Tried to seek backward");
         }
@@ -128,8 +127,7 @@ public final class ChangeRecorder {
             }
             // Removes at the same start index coalesce: remove(3, 2) then remove(3, 1) become one
             // remove of 3 items at index 3. A different index flushes the pending one first.
-            // Counts of 0 or less are ignored, and a negative index is reported but still
-            // recorded.
+            // Counts of 0 or less are ignored, and a negative index is an error (report throws).
             if (this.removeFrom == i) {
                 this.count += i2;
             } else {

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.Handler
 import android.view.Choreographer
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.CoroutineContext
