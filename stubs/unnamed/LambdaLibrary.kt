@@ -4,6 +4,7 @@ package unnamed
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import sun.misc.Unsafe
 
@@ -182,11 +183,17 @@ interface ContextElement : CoroutineContext.Element {
 
 object ContextKeys {
     @JvmField val JOB: ContextKey = object : ContextKey {}
+
+    /** The key of an element under which a per-frame loop cannot run (the calling code reports it as unsupported). */
+    @JvmField val RESTRICTED: ContextKey = object : ContextKey {}
 }
 
 /** A job, as a context element under [ContextKeys.JOB]. */
 interface JobHandle : ContextElement {
     override val key: ContextKey get() = ContextKeys.JOB
+
+    /** Cancels the job, with [cause] or a default cancellation. */
+    fun cancel(cause: CancellationException?)
 }
 
 /** The link from a job to its parent. */
@@ -195,7 +202,7 @@ interface ParentLink {
 }
 
 /** ScopeCoroutine: a job that a scoping function runs its block in; [parentHandle] links it to its parent. */
-open class ScopedJob : JobHandle {
+abstract class ScopedJob : JobHandle {
     @Volatile @JvmField var parentHandle: ParentLink? = null
 }
 

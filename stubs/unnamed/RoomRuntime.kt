@@ -159,10 +159,23 @@ abstract class RoomDatabase {
         }
     }
 
+    /** Whether the database runs on the platform's SQLite classes rather than a driver: this stand-in always does. */
+    fun inCompatibilityMode(): Boolean = true
+
+    /** Whether this thread is inside a transaction of the database. */
+    fun inTransaction(): Boolean = sqlite.inTransaction()
+
+    /** useConnection, in its compiled form: runs [block] on the connection, off the calling thread unless inside a transaction. */
+    @Suppress("UNUSED_PARAMETER")
+    fun useConnection(isReadOnly: Boolean, block: suspend (DbConnection) -> Any?, continuation: Continuation<Any?>): Any? =
+        suspend {
+            if (coroutineContext[TransactionElement] != null) block(connection) else withContext(queryDispatcher) { block(connection) }
+        }.startCoroutineUninterceptedOrReturn(continuation)
+
     internal fun <R> observe(inTransaction: Boolean, tableNames: Array<String>, block: (Connection) -> R): Flow<R> =
         invalidationTracker.changes(tableNames).map { runOnConnection(true, inTransaction, block) }.flowOn(queryDispatcher)
 
-    private object TransactionElement : CoroutineContext.Key<TransactionElement>, CoroutineContext.Element {
+    internal object TransactionElement : CoroutineContext.Key<TransactionElement>, CoroutineContext.Element {
         override val key: CoroutineContext.Key<*> get() = this
     }
 }

@@ -5,20 +5,30 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /** A CoroutineScope as the library's blocks receive it. */
-interface TaskScope : CoroutineScope {
-    fun scopeContext(): CoroutineContext = coroutineContext
-}
+typealias TaskScope = CoroutineScope
+
+fun CoroutineScope.scopeContext(): CoroutineContext = coroutineContext
 
 /** launch$default: mask bit 1 leaves the context at its default, bit 2 the start. */
 object Launcher {
     fun launch(scope: CoroutineScope, context: CoroutineContext? = null, block: suspend CoroutineScope.() -> Unit, mask: Int = 3): Job =
         scope.launch(if (mask and 1 != 0 || context == null) kotlin.coroutines.EmptyCoroutineContext else context, CoroutineStart.DEFAULT, block)
+
+    /** launch$default for a compiled block (an [l60] taking the scope and its continuation); the job comes back as a [JobHandle]. */
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, block: l60, mask: Int): JobHandle =
+        LaunchedJob(launch(scope, context, { block.runIn(this) }, mask))
+
+    /** A launched job as a [JobHandle]. */
+    class LaunchedJob(private val job: Job) : JobHandle {
+        override fun cancel(cause: CancellationException?) = job.cancel(cause)
+    }
 }
 
 /** delay */

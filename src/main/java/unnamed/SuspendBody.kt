@@ -3,6 +3,8 @@ package unnamed
 import android.os.Build
 import android.view.accessibility.AccessibilityManager
 import android.view.textclassifier.TextClassifier
+import unnamed.l60 as LambdaFunction2
+import unnamed.h60 as LambdaFunction1
 
 /**
  * Suspend lambda shared by many call sites: [stateIndex] picks the body to run,
