@@ -80,6 +80,10 @@ object ResultUtils {
             throw e
         }
     }
+
+    /** TextRange(start, end), packed as [packRange] packs it. */
+    @JvmStatic
+    fun rangeOf(start: Int, end: Int): Long = packRange(start, end)
 }
 
 /** A text range, boxed: [packed] holds start in the upper 32 bits and end in the lower. */

@@ -278,6 +278,23 @@ class MutableResultState(value: Any?) : ResultState {
 
 object States {
     @JvmStatic fun mutableOf(value: Any?) = MutableResultState(value)
+
+    /** mutableStateOf with its value's type; reads are observed as [mutableOf]'s are. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> stateOf(initial: T): androidx.compose.runtime.MutableState<T> {
+        val state = MutableResultState(initial)
+        return object : androidx.compose.runtime.MutableState<T> {
+            override var value: T
+                get() = state.value as T
+                set(newValue) {
+                    state.value = newValue
+                }
+
+            override fun component1(): T = value
+
+            override fun component2(): (T) -> Unit = { value = it }
+        }
+    }
 }
 
 /** A snapshot scope (compose-runtime's Snapshot, without isolation): while it is current, state reads go to its observer. */

@@ -10,19 +10,17 @@ public final class DragHandler implements DragObserver {
     @Override
     public final void onDragStart(long j, IllegalStateChecks source) {
         TextSelectionState state = this.state;
-        // Starts from the handle position for flag true. With no layout result, nothing changes
-        // and no drag state is set.
+        // Starts from the handle position for flag true, moved into the layout's coordinates when
+        // there is a layout result. Every drag starts afresh, so onDrag's summed distance begins here.
         long start = GeometryUtils.toOffset(state.getHandlePosition(true));
         TextLayoutHolder holder = state.layoutState;
         LayoutResult layoutResult = holder != null ? holder.layoutResult() : null;
-        if (layoutResult != null) {
-            long begin = layoutResult.translate(start);
-            state.dragBeginPosition = begin;
-            state.setCurrentDragPosition(new PointValue(begin));
-            state.dragTotalDistance = 0L;
-            state.setDraggingHandle(HandleKind.Cursor);
-            state.updateFloatingToolbar(false);
-        }
+        long begin = layoutResult != null ? layoutResult.translate(start) : start;
+        state.dragBeginPosition = begin;
+        state.setCurrentDragPosition(new PointValue(begin));
+        state.dragTotalDistance = 0L;
+        state.setDraggingHandle(HandleKind.Cursor);
+        state.updateFloatingToolbar(false);
     }
 
     @Override

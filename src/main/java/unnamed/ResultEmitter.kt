@@ -1,6 +1,6 @@
 package unnamed
 
-// Hands the selected part to the sink; with reportErrors set, the range is first collapsed to its end.
+// Hands the selected part to the sink; with reportErrors set, the range is first collapsed to the end of the selected text.
 internal fun resultEmitter(
     owner: SelectionManager,
     reportErrors: Boolean,
@@ -10,8 +10,8 @@ internal fun resultEmitter(
         // The part is taken before any collapse, so it reflects the original selection.
         part = SelectionUtils.selectedPart(owner.currentValue())
         if (reportErrors) {
-            val end = RangeUtils.end(owner.currentValue().range)
-            // The range collapses to its end, e.g. 3..7 becomes 7..7.
+            val end = RangeUtils.max(owner.currentValue().range)
+            // The range collapses to its larger offset, the end of the selected text: 3..7 and 7..3 both become 7..7.
             val updated = SelectionManager.copyWith(owner.currentValue().text, ResultUtils.rangeOf(end, end))
             owner.onChange.invoke(updated)
             owner.setMode(SelectionMode.None)

@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.text.Annotation
 import android.text.Spanned
 import android.util.Base64
+import kotlinx.coroutines.withContext
 
 // Kind 0 hands the selected text to the text action handler, kind 1 pastes the clipboard into the field.
 class ClipboardPasteLambda(
@@ -76,11 +77,6 @@ class ClipboardPasteLambda(
                       1 -> {
                         if (parcel.dataAvail() < 8) break
                         color = parcel.readLong()
-                        // Color space ids from 16 up are shifted by one.
-                        val space = color and 0x3fL
-                        if (space >= 16L) {
-                          color = color and 0x3fL.inv() or (space + 1L)
-                        }
                       }
                       2 -> {
                         // Needs a unit byte plus a float. A unit byte other than 1 or 2 yields
@@ -140,10 +136,6 @@ class ClipboardPasteLambda(
                       10 -> {
                         if (parcel.dataAvail() < 8) break
                         background = parcel.readLong()
-                        val space = background and 0x3fL
-                        if (space >= 16L) {
-                          background = background and 0x3fL.inv() or (space + 1L)
-                        }
                       }
                       11 -> {
                         if (parcel.dataAvail() < 4) break
@@ -171,10 +163,6 @@ class ClipboardPasteLambda(
                         // 20 bytes: an 8-byte color plus three 4-byte floats.
                         if (parcel.dataAvail() < 20) break
                         var shadowColor = parcel.readLong()
-                        val space = shadowColor and 0x3fL
-                        if (space >= 16L) {
-                          shadowColor = shadowColor and 0x3fL.inv() or (space + 1L)
-                        }
                         val offsetX = parcel.readFloat()
                         val offsetY = parcel.readFloat()
                         // X fills the high 32 bits and Y the low 32. The mask on Y stops sign
