@@ -16,21 +16,31 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.SpringSpec
+import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.animation.core.VectorConverter
 import java.io.Closeable
 import java.nio.charset.Charset
 import java.util.WeakHashMap
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 // ---- Colours and text units, packed as Compose packs them ----
 
-/** Color(argb) and testTag. */
+/** Color(argb), testTag and delay. */
 object ls {
     @JvmStatic fun c(argb: Long): Long = argb shl 32
 
     @JvmStatic fun H(modifier: qo0, tag: String): qo0 = modifier.then(Tag(tag))
+
+    /** delay */
+    @JvmStatic suspend fun o(millis: Long) = kotlinx.coroutines.delay(millis)
 }
 
 /** Colour constants. */
@@ -165,7 +175,7 @@ class zr1 : h20()
 
 class ik0(@JvmField val insets: h20, @JvmField val sides: Int) : h20()
 
-/** WindowInsetsHolder.current(composer) and its insets. */
+/** WindowInsetsHolder.current(composer) and its insets; Flow.first and the frame clock of a context. */
 class rw private constructor() {
     @JvmField val l = zr1()
 
@@ -177,6 +187,11 @@ class rw private constructor() {
         /** Flow.first(predicate) */
         suspend fun n(flow: kotlinx.coroutines.flow.Flow<Any?>, predicate: suspend (Any?) -> Boolean): Any? =
             flow.first(predicate)
+
+        /** CoroutineContext.monotonicFrameClock: the [FrameClock] of a coroutine context. */
+        @JvmStatic
+        fun s(context: CoroutineContext): FrameClock =
+            context[CoroutineKeys.FRAME_CLOCK] ?: throw IllegalStateException("No frame clock in $context")
     }
 }
 
@@ -261,12 +276,24 @@ interface ButtonScope
 
 class j81 : ButtonScope
 
-/** BoxWithConstraints. */
+/** BoxWithConstraints, Float.VectorConverter and spring. */
 object pd0 {
     @JvmStatic
     fun a(modifier: qo0?, alignment: Any?, content: zm, composer: e70, changed: Int) {
         composer.container(BOX, ::FrameLayout, { modifier?.applyTo(it) }) { content.c(Any(), composer, 0) }
     }
+
+    /** Float.VectorConverter */
+    @JvmField val y: TwoWayConverter<Float, AnimationVector1D> = Float.VectorConverter
+
+    /** spring(dampingRatio, stiffness, visibilityThreshold); mask bits 1, 2 and 4 leave the argument at its default. */
+    @JvmStatic
+    fun F(dampingRatio: Float, stiffness: Float, visibilityThreshold: Float, mask: Int): SpringSpec<Float> =
+        androidx.compose.animation.core.spring(
+            if (mask and 1 != 0) androidx.compose.animation.core.Spring.DampingRatioNoBouncy else dampingRatio,
+            if (mask and 2 != 0) androidx.compose.animation.core.Spring.StiffnessMedium else stiffness,
+            if (mask and 4 != 0) null else visibilityThreshold,
+        )
 }
 
 /** LazyListScope: the items of a list, each kept in a group of its key. */
@@ -282,7 +309,7 @@ class LazyListScope internal constructor() {
     }
 }
 
-/** LazyColumn. */
+/** LazyColumn, and the text around a TextFieldValue's selection. */
 object hz {
     @JvmStatic
     fun c(
@@ -298,6 +325,34 @@ object hz {
                 composer.pop()
             }
         }
+    }
+
+    /** TextFieldValue.getSelectedText */
+    @JvmStatic
+    fun v(value: fn1.Value): ba {
+        val (start, end) = bounds(value.b)
+        return value.a.subSequence(start, end)
+    }
+
+    /** TextFieldValue.getTextAfterSelection: at most [maxChars] characters after the selection. */
+    @JvmStatic
+    fun w(value: fn1.Value, maxChars: Int): ba {
+        val end = bounds(value.b).second
+        return value.a.subSequence(end, minOf(end.toLong() + maxChars, value.a.text.length.toLong()).toInt())
+    }
+
+    /** TextFieldValue.getTextBeforeSelection: at most [maxChars] characters before the selection. */
+    @JvmStatic
+    fun x(value: fn1.Value, maxChars: Int): ba {
+        val start = bounds(value.b).first
+        return value.a.subSequence(maxOf(0, start - maxChars), start)
+    }
+
+    /** The smaller and the larger bound of a packed TextRange. */
+    private fun bounds(selection: Long): Pair<Int, Int> {
+        val first = (selection shr 32).toInt()
+        val second = selection.toInt()
+        return minOf(first, second) to maxOf(first, second)
     }
 }
 
@@ -405,7 +460,7 @@ object br1 {
     }
 }
 
-/** CardDefaults, LaunchedEffect and the coroutines of a composition. */
+/** CardDefaults, LaunchedEffect, the coroutines of a composition, withContext and the clip entry of a text. */
 object u71 {
     /** LaunchedEffect(key, block) */
     @JvmStatic
@@ -423,13 +478,27 @@ object u71 {
     /** launch */
     @JvmStatic
     fun w(scope: qr, context: Any?, block: l60, mask: Int): Job = scope.launch { block.runIn(this) }
+
+    /** AnnotatedString.toClipEntry */
+    @JvmStatic fun C(text: ba): ClipContent = ContentUtils.toEntry(text)
+
+    /** withContext(context, block) */
+    @JvmStatic suspend fun D(context: CoroutineContext, block: l60): Any? = kotlinx.coroutines.withContext(context) { block.runIn(this) }
 }
 
-/** viewModelScope and areEqual. */
+/** viewModelScope, areEqual, AnimationState and CoroutineScope.cancel. */
 object qd0 {
     @JvmStatic fun C(viewModel: Any): qr = (viewModel as ViewModel).viewModelScope as qr
 
     @JvmStatic fun e(first: Any?, second: Any?) = first == second
+
+    /** AnimationState(initialValue, initialVelocity); mask bit 2 leaves the velocity at 0, and the frame times and the running flag stay at their defaults. */
+    @JvmStatic
+    fun a(initialValue: Float, initialVelocity: Float, mask: Int): AnimationState<Float, AnimationVector1D> =
+        androidx.compose.animation.core.AnimationState(initialValue, if (mask and 2 != 0) 0f else initialVelocity)
+
+    /** CoroutineScope.cancel(cause) */
+    @JvmStatic fun i(scope: CoroutineScope, cause: java.util.concurrent.CancellationException?) = scope.cancel(cause)
 }
 
 /** Buttons, clickable, scrolling and listOf. */

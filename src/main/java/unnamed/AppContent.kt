@@ -217,10 +217,11 @@ private class TextButtonSlot(private val label: Any, private val onClick: () -> 
 
 /**
  * The More screen's list (kind 1): the header, the two exports of all thoughts, the way to the Archive,
- * and what is coming soon.
+ * and what is coming soon. Kind 3 is the library's: a fling's frame.
  */
 class g9(private val openArchive: Any?, private val exportText: Any?, private val exportJson: Any?, private val title: Any?, private val kind: Byte) : h60 {
     override fun invoke(scope: Any?): Any? {
+        if (kind.toInt() == 3) return flingFrame(scope)
         val list = scope as LazyListScope
         list.item("header") { ActionLambda(18).c(LazyItemScope, it, 0) }
         list.item("exports") { c ->
@@ -235,6 +236,22 @@ class g9(private val openArchive: Any?, private val exportText: Any?, private va
             ActionLambda(11).c(j81(), c, 0)
             ActionLambda(12).c(j81(), c, 0)
         }
+        return as1.a
+    }
+
+    /**
+     * Kind 3, captured as (last value, scroll scope, velocity left, fling behaviour): scrolls by what the decay
+     * moved since the last frame, keeps the velocity left, and stops the decay once a scroll is not taken whole.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun flingFrame(frame: Any?): Any? {
+        val animation = frame as androidx.compose.animation.core.AnimationScope<Float, androidx.compose.animation.core.AnimationVector1D>
+        val lastValue = openArchive as k51
+        val delta = animation.value - lastValue.f
+        val consumed = (exportText as db1).scrollBy(delta)
+        lastValue.f = animation.value
+        (exportJson as k51).f = animation.velocity
+        if (kotlin.math.abs(delta - consumed) > 0.5f) animation.cancelAnimation()
         return as1.a
     }
 }

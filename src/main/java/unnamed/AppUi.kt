@@ -5,9 +5,7 @@ import android.net.Uri
 import com.valnevel.cobblebucket.data.ThoughtAggregate
 import com.valnevel.cobblebucket.data.ThoughtEntity
 import com.valnevel.cobblebucket.domain.Bucket
-import java.time.Instant
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.delay
 
 /** The screens, in the order that the screen switches use. */
 enum class AppScreen { CAPTURE, THOUGHTS, SEARCH, BUCKETS, MORE, THOUGHT, ARCHIVE }
@@ -38,7 +36,7 @@ class TextSlot(private val text: String) : l60 {
     }
 }
 
-/** materializeModifier, and the composable singletons of the screens. */
+/** materializeModifier, the composable singletons of the screens, and coroutineScope. */
 object kn0 {
     @JvmField val H = zm(1297357428, false, ActionLambda(6))
     @JvmField val J = zm(-1469137063, false, TextSlot("Archived thoughts to review"))
@@ -49,6 +47,9 @@ object kn0 {
     @JvmField val m = zm(-1711434570, false, TextSlot("Capture"))
 
     @JvmStatic fun C(composer: e70, modifier: qo0): qo0 = modifier
+
+    /** coroutineScope(block) */
+    @JvmStatic suspend fun p(block: l60): Any? = kotlinx.coroutines.coroutineScope { block.runIn(this) }
 }
 
 /** ActionCoroutine under the name and argument order of the screens' calls: a suspend block. */
@@ -60,14 +61,11 @@ class q6(first: Any?, second: Any?, third: Any?, continuation: Any?, kind: Byte)
     }.invoke(p1, p2)
 }
 
-/** The top bar's clock: the time now, then again every 30 seconds. */
+/** The top bar's clock: the time now, then again every 30 seconds (SuspendTask's case 0). */
 @Suppress("UNUSED_PARAMETER")
 class zj(kind: Byte, continuation: Any?, private val now: jh1) : SuspendBlock() {
     override suspend fun run(scope: CoroutineScope) {
-        while (true) {
-            delay(30000L)
-            (now as br0).value = Instant.now()
-        }
+        SuspendTask(0, now).invoke(scope)
     }
 }
 
@@ -107,9 +105,13 @@ class a2(private val kind: Byte) : w50 {
     )
 }
 
-/** The screen switches (kinds 8-12) and closing the draft dialog (13). */
+/**
+ * The screen switches (kinds 8-12) and closing the draft dialog (13); the library's kinds (below 8) read the
+ * state, as the lazy layout's item provider `{ state.value }` that LookupCache calls.
+ */
 class r8(private val state: br0, private val kind: Byte) : w50 {
     override fun a(): Any? {
+        if (kind < 8) return state.value
         state.value = when (kind.toInt()) {
             8 -> AppScreen.MORE
             9, 10 -> AppScreen.THOUGHTS

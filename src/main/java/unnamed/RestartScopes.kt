@@ -33,14 +33,24 @@ class ij(
     override fun restart(composer: e70, changed: Int) = ThoughtScreens.ArchiveReviewSheet(viewModel, onOpen, a, b, c, d, e, composer, changed)
 }
 
-/** The restarts of the root screen (kind 6) and of a row (kind 5). */
+/** The restarts of the root screen (kind 6) and of a row (kind 5); and a lazy item's cached content (kind 14, the library's). */
 class x4 private constructor(private val kind: Byte, changed: Int, private val a: Any?, private val b: Any?) : Restart(changed) {
     constructor(kind: Byte, changed: Int, viewModel: ThoughtViewModel, title: String) : this(kind, changed, viewModel as Any?, title)
     constructor(kind: Byte, changed: Int, thought: ThoughtEntity, onClick: h60) : this(kind, changed, thought as Any?, onClick)
+    constructor(owner: LookupCache, item: RememberKey, kind: Byte) : this(kind, 0, owner, item)
 
-    override fun restart(composer: e70, changed: Int) =
-        if (kind.toInt() == 6) ThoughtScreens.AttachmentPanel(a as ThoughtViewModel, b as String, composer, changed)
-        else ThoughtScreens.ThoughtRow(a as ThoughtEntity, b as h60, composer, changed)
+    override fun restart(composer: e70, changed: Int) = when (kind.toInt()) {
+        6 -> ThoughtScreens.AttachmentPanel(a as ThoughtViewModel, b as String, composer, changed)
+        14 -> itemContent(a as LookupCache, b as RememberKey, composer)
+        else -> ThoughtScreens.ThoughtRow(a as ThoughtEntity, b as h60, composer, changed)
+    }
+
+    /** Composes the item with the cached key where it is now; nothing once no item has that key. */
+    private fun itemContent(owner: LookupCache, item: RememberKey, composer: e70) {
+        val provider = owner.resolver.a() as pi0
+        val index = provider.d.c(item.key)
+        if (index != -1) provider.Item(index, item.key, composer)
+    }
 }
 
 @Suppress("UNUSED_PARAMETER")

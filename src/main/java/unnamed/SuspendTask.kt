@@ -98,7 +98,7 @@ internal class SuspendTask(
             }
 
             9 -> {
-                val block = payload as h60
+                val block = payload as () -> Any?
                 block.invoke()
                 return Unit
             }

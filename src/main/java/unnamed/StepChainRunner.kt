@@ -13,7 +13,7 @@ private suspend fun runStepChain(
             1 -> handler.d(state, stepIndex)
             2 -> handler.e(state, stepIndex)
             else -> {
-                // Any ordinal above 2 calls wa.l and stops, so later steps never run.
+                // Any ordinal above 2 calls wa.l, which throws NoWhenBranchMatchedException, so later steps never run and the return is not reached.
                 wa.l()
                 return
             }
