@@ -40,6 +40,7 @@ class MoreTest {
         activity.model().save("Second thought")
         settle()
         activity.tap("More")
+        assertTrue(activity.texts().containsAll(listOf("Coming Soon", "Android Share → CobbleBucket", "Text to CobbleBucket")))
         activity.tap("Export JSON")
         waitUntil { org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivityForResult() != null }
         val json = Json.decodeFromString(ExportDocument.serializer(), activity.exportedText("all.json"))
