@@ -24,10 +24,8 @@ class CaptureTest {
         val activity = startApp().get()
         activity.type("draft_input", "Fix the bike")
         activity.tap("Save")
-        waitUntil { saved().isNotEmpty() }
-        settle()
+        waitUntil { saved().isNotEmpty() && activity.field("draft_input").text.isEmpty() }
         assertEquals(listOf("Fix the bike"), saved().map { it.thought.originalText })
-        assertEquals("", activity.field("draft_input").text.toString())
     }
 
     @Test

@@ -27,15 +27,21 @@ fun MainActivity.texts(): List<String> = root.all().filter { it.isShown && it is
 
 fun MainActivity.shows(text: String) = texts().any { text in it }
 
-/** Taps the control that shows [label] (a line of a button's label, or a text inside a clickable card), then lets the app update. */
+/** Taps the control that shows [label] (a line of a button's label, or a text inside a clickable card), once it shows, then lets the app update. */
 fun MainActivity.tap(label: String) {
-    val text = root.all().firstOrNull { it.isShown && it is TextView && it !is EditText && label in it.text.lines() }
-        ?: throw AssertionError("no \"$label\" in ${texts()}")
-    var control: View = text
+    var text: View? = null
+    waitUntil {
+        text = root.all().firstOrNull { it.isShown && it is TextView && it !is EditText && label in it.text.lines() }
+        text != null
+    }
+    var control: View = text!!
     while (!control.hasOnClickListeners()) control = control.parent as? View ?: throw AssertionError("\"$label\" is not clickable")
     control.performClick()
     settle()
 }
+
+/** Waits, bounded, until [text] shows. */
+fun MainActivity.waitFor(text: String) = waitUntil { shows(text) }
 
 fun MainActivity.field(tag: String): EditText = root.findViewWithTag(tag) ?: throw AssertionError("no field $tag")
 

@@ -22,12 +22,11 @@ class ThoughtsScreensTest {
         activity.tap("Saved")
         assertTrue(activity.texts().toString(), activity.shows("Plant the tulips"))
         activity.tap("Plant the tulips")
+        activity.waitFor("Moves: 0 · Archived: 0")
         assertTrue(activity.texts().toString(), activity.texts().any { it.startsWith("Captured ") })
-        assertTrue(activity.shows("Moves: 0 · Archived: 0"))
         activity.type("addition_input", "before the frost")
         activity.tap("Save addition")
-        waitUntil { activity.shows("before the frost") }
-        assertTrue(activity.field("addition_input").text.isEmpty())
+        waitUntil { activity.shows("before the frost") && activity.field("addition_input").text.isEmpty() }
     }
 
     @Test
@@ -39,9 +38,9 @@ class ThoughtsScreensTest {
         activity.tap("Later")
         waitUntil { activity.shows("Moved to Later.") }
         activity.tap("Show history")
-        assertTrue(activity.texts().toString(), activity.texts().any { "FILED" in it && "Later" in it })
+        waitUntil { activity.texts().any { "FILED" in it && "Later" in it } }
         activity.tap("Buckets")
-        assertTrue(activity.shows("Nothing in Do Now yet."))
+        activity.waitFor("Nothing in Do Now yet.")
         activity.tap("Later")
         waitUntil { activity.shows("Call the roofer") }
     }
@@ -53,7 +52,7 @@ class ThoughtsScreensTest {
         activity.tap("Old receipts")
         activity.tap("Actions")
         activity.tap("Archive thought")
-        assertTrue(activity.shows("Archive this thought?"))
+        activity.waitFor("Archive this thought?")
         activity.root.all().last { it is android.widget.TextView && (it as android.widget.TextView).text == "Archive thought" }.performClick()
         settle()
         activity.tap("Saved")
@@ -77,7 +76,7 @@ class ThoughtsScreensTest {
         activity.tap("Save addition")
         waitUntil { activity.shows("buy compost") }
         activity.tap("Search")
-        assertTrue(activity.shows("Search includes every bucket and the Archive."))
+        activity.waitFor("Search includes every bucket and the Archive.")
         activity.type("search_input", "COMPOST")
         waitUntil { activity.shows("Garden plans") }
         activity.type("search_input", "marmalade")
