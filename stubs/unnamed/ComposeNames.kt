@@ -34,15 +34,11 @@ object EmptyModifier {
 object SizeModifiers {
     @JvmField val FILL_WIDTH: UiModifier = ue1.a
 
-    @JvmStatic fun height(modifier: UiModifier, dp: Float): UiModifier = modifier.then(Height(dp))
+    @JvmStatic fun height(modifier: UiModifier, dp: Float): UiModifier = ue1.c(modifier, dp)
 }
 
 object PaddingModifiers {
-    @JvmStatic fun padding(modifier: UiModifier, horizontal: Float, vertical: Float, mask: Int): UiModifier {
-        val h = if (mask and 1 != 0) 0f else horizontal
-        val v = if (mask and 2 != 0) 0f else vertical
-        return modifier.then(Padding(h, v, h, v))
-    }
+    @JvmStatic fun padding(modifier: UiModifier, horizontal: Float, vertical: Float, mask: Int): UiModifier = br1.K(modifier, horizontal, vertical, mask)
 
     /** padding(start, top, end, bottom); a set [mask] bit leaves that side at 0. */
     @JvmStatic fun paddingEdges(modifier: UiModifier, start: Float, top: Float, end: Float, mask: Int): UiModifier =

@@ -156,7 +156,7 @@ object ue1 {
     @JvmField val a = d20(Fill.WIDTH)
     @JvmField val b = d20(Fill.SIZE)
 
-    @JvmStatic fun c(modifier: qo0, dp: Float): qo0 = modifier.then(Height(dp))
+    @JvmStatic fun c(modifier: UiModifier, dp: Float): qo0 = modifier.then(Height(dp))
 }
 
 /** RowScope.weight. */
@@ -433,7 +433,7 @@ object br1 {
 
     /** padding(horizontal, vertical); a set [mask] bit leaves that value at its default, 0. */
     @JvmStatic
-    fun K(modifier: qo0, horizontal: Float, vertical: Float, mask: Int): qo0 {
+    fun K(modifier: UiModifier, horizontal: Float, vertical: Float, mask: Int): qo0 {
         val h = if (mask and 1 != 0) 0f else horizontal
         val v = if (mask and 2 != 0) 0f else vertical
         return modifier.then(Padding(h, v, h, v))
@@ -490,7 +490,7 @@ object u71 {
 object qd0 {
     @JvmStatic fun C(viewModel: Any): qr = (viewModel as ViewModel).viewModelScope as qr
 
-    @JvmStatic fun e(first: Any?, second: Any?) = first == second
+    @JvmStatic fun e(first: Any?, second: Any?) = CommonUtils.areEqual(first, second)
 
     /** AnimationState(initialValue, initialVelocity); mask bit 2 leaves the velocity at 0, and the frame times and the running flag stay at their defaults. */
     @JvmStatic
