@@ -43,11 +43,6 @@ interface ResumeTarget : Continuation<Any?>
 /** ContinuationImpl under the library's name: the same frame as [lq]. */
 abstract class SuspendFrame(completion: ResumeTarget?) : lq(completion), ResumeTarget
 
-/** The value a compiled suspend function returns when it has suspended. */
-object SuspendState {
-    @JvmField val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-}
-
 /** Reads the outcome that a frame was resumed with: the value, or the failure thrown. */
 @Suppress("UNCHECKED_CAST")
 private fun resumedValue(result: Any?): Any? = (result as Result<Any?>).getOrThrow()
@@ -55,8 +50,8 @@ private fun resumedValue(result: Any?): Any? = (result as Result<Any?>).getOrThr
 object SuspendCalls {
     /**
      * A compiled suspend function of two arguments that never returns a value: its frame
-     * ([SuspendingContinuation]) keeps no locals and always answers "suspended", so the call can only
-     * end by failing. It suspends the caller until the coroutine is cancelled, then rethrows that.
+     * ([SuspendingContinuation]) keeps no locals and hands on what this call answers, so the call can
+     * only end by failing. It suspends the caller until the coroutine is cancelled, then rethrows that.
      */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")

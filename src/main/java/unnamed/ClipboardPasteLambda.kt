@@ -174,6 +174,7 @@ class ClipboardPasteLambda(
                       else -> {}
                     }
                   }
+                  parcel.recycle()
                   // The two null arguments are never read from the payload.
                   val spanStyle = SpanStyleSpec(
                     color, fontSize, fontWeight, fontStyle, fontSynthesis, null, fontFeatureSettings,

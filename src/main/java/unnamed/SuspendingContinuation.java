@@ -8,8 +8,7 @@ public final class SuspendingContinuation extends SuspendFrame {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        SuspendCalls.perform(null, null, this);
-        return SuspendState.COROUTINE_SUSPENDED;
+        return SuspendCalls.perform(null, null, this);
     }
 
     public SuspendingContinuation(ResumeTarget continuation) {
