@@ -13,12 +13,10 @@ abstract class ViewModel {
     fun clear() = viewModelScope.cancel()
 }
 
-typealias StoredModel = ViewModel
-
 abstract class ModelExtras
 
 /** ViewModelProvider.Factory. */
 interface Bundler {
-    fun createStore(modelClass: Class<*>): StoredModel
-    fun createWithExtras(modelClass: Class<*>, extras: ModelExtras): StoredModel
+    fun createStore(modelClass: Class<*>): ViewModel
+    fun createWithExtras(modelClass: Class<*>, extras: ModelExtras): ViewModel
 }

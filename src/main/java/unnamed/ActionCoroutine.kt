@@ -47,31 +47,31 @@ open class ActionCoroutine(
                     val text = (firstArg as State<String?>).value
                     if (text != null) {
                         (secondArg as MessageHost).show(HostMessage(text))
-                        (thirdArg as ViewModelStore).message.value = null
+                        (thirdArg as ThoughtViewModel).statusMessage.value = null
                     }
                     Unit
                 }
         3 -> {
-                    val store = firstArg as ViewModelStore
+                    val viewModel = firstArg as ThoughtViewModel
 
                     runCatching {
-                        store.repository.addAttachment(secondArg as String, null, thirdArg as AttachmentFile)
+                        viewModel.repository.addAttachment(secondArg as String, null, thirdArg as DraftAttachment)
                     }.onSuccess {
-                        store.message.value = "Attachment linked to this thought."
+                        viewModel.statusMessage.value = "Attachment linked to this thought."
                     }.onFailure { error ->
-                        store.message.value = error.message ?: "Could not attach the file."
+                        viewModel.statusMessage.value = error.message ?: "Could not attach the file."
                     }
                     Unit
                 }
         4 -> {
-                    val store = firstArg as ViewModelStore
+                    val viewModel = firstArg as ThoughtViewModel
                     val destination = thirdArg as Bucket
                     runCatching {
-                        store.repository.moveThought(secondArg as String, destination)
+                        viewModel.repository.moveThought(secondArg as String, destination)
                     }.onSuccess {
-                        store.message.value = "Moved to ${destination.label}."
+                        viewModel.statusMessage.value = "Moved to ${destination.label}."
                     }.onFailure { error ->
-                        store.message.value = error.message ?: "Could not move the thought."
+                        viewModel.statusMessage.value = error.message ?: "Could not move the thought."
                     }
                     Unit
                 }

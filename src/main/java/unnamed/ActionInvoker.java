@@ -10,7 +10,7 @@ public final class ActionInvoker implements w50 {
     public final Object $onRecover;
     public final Object $archiveState;
 
-    public ActionInvoker(qr scaffoldHolder, xk viewModel, vm0 onArchive, vm0 onRecover, br0 archiveState, byte kind) {
+    public ActionInvoker(qr scaffoldHolder, ThoughtViewModel viewModel, vm0 onArchive, vm0 onRecover, br0 archiveState, byte kind) {
         this.kind = kind;
         this.scaffoldHolder = scaffoldHolder;
         this.$viewModel = viewModel;
@@ -25,26 +25,26 @@ public final class ActionInvoker implements w50 {
         as1 unit = as1.a;
         switch (b) {
             case 0: {
-                xk viewModel = (xk) this.$viewModel;
+                ThoughtViewModel viewModel = (ThoughtViewModel) this.$viewModel;
                 qr holder = (qr) this.scaffoldHolder;
                 vm0 onArchive = (vm0) this.$onArchive;
                 vm0 onRecover = (vm0) this.$onRecover;
                 br0 archiveState = (br0) this.$archiveState;
-                viewModel.e();
+                viewModel.deferArchiveReview();
                 ThoughtScreens.launchAction(holder, viewModel, onArchive, onRecover, archiveState, false, true);
                 return unit;
             }
             case 1:
-                ThoughtScreens.launchAction((qr) this.scaffoldHolder, (xk) this.$viewModel, (vm0) this.$onArchive, (vm0) this.$onRecover, (br0) this.$archiveState, false, true);
+                ThoughtScreens.launchAction((qr) this.scaffoldHolder, (ThoughtViewModel) this.$viewModel, (vm0) this.$onArchive, (vm0) this.$onRecover, (br0) this.$archiveState, false, true);
                 return unit;
             case 2:
-                ThoughtScreens.launchAction((qr) this.scaffoldHolder, (xk) this.$viewModel, (vm0) this.$onArchive, (vm0) this.$onRecover, (br0) this.$archiveState, true, true);
+                ThoughtScreens.launchAction((qr) this.scaffoldHolder, (ThoughtViewModel) this.$viewModel, (vm0) this.$onArchive, (vm0) this.$onRecover, (br0) this.$archiveState, true, true);
                 return unit;
             case 3:
-                ThoughtScreens.launchAction((qr) this.scaffoldHolder, (xk) this.$viewModel, (vm0) this.$onArchive, (vm0) this.$onRecover, (br0) this.$archiveState, false, false);
+                ThoughtScreens.launchAction((qr) this.scaffoldHolder, (ThoughtViewModel) this.$viewModel, (vm0) this.$onArchive, (vm0) this.$onRecover, (br0) this.$archiveState, false, false);
                 return unit;
             case 4:
-                ThoughtScreens.launchAction((qr) this.scaffoldHolder, (xk) this.$viewModel, (vm0) this.$onArchive, (vm0) this.$onRecover, (br0) this.$archiveState, true, false);
+                ThoughtScreens.launchAction((qr) this.scaffoldHolder, (ThoughtViewModel) this.$viewModel, (vm0) this.$onArchive, (vm0) this.$onRecover, (br0) this.$archiveState, true, false);
                 return unit;
             default:
                 ((w21) this.$viewModel).o((w50) this.scaffoldHolder, (a31) this.$onArchive, (String) this.$onRecover, (dg0) this.$archiveState);

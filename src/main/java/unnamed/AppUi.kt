@@ -19,7 +19,7 @@ class MainContent(private val owner: Any?, private val kind: Byte) : l60 {
         val composer = p1 as e70
         if (kind.toInt() == 0) {
             val activity = composer.context as ComposeActivityBase
-            val viewModel = activity.viewModel(xk::class.java.name) { TaggedHolder(owner as ViewModelOwner).createStore(xk::class.java) }
+            val viewModel = activity.viewModel(ThoughtViewModel::class.java.name) { TaggedHolder(owner as ViewModelOwner).createStore(ThoughtViewModel::class.java) }
             ThoughtScreens.ThemedSurface(ng.y(-1180526106, MainContent(viewModel, 1), composer), composer, 0)
         } else {
             ThoughtScreens.AttachmentPanel(owner as ThoughtViewModel, "CobbleBucket", composer, 0)
@@ -126,7 +126,7 @@ class r8(private val state: br0, private val kind: Byte) : w50 {
 
 /** Opens a thought (a row's thought, or an id): sets the open thought, then shows it. */
 @Suppress("UNUSED_PARAMETER")
-class cj(private val viewModel: xk, private val screen: br0, kind: Byte) : h60 {
+class cj(private val viewModel: ThoughtViewModel, private val screen: br0, kind: Byte) : h60 {
     override fun invoke(thought: Any?): Any? {
         viewModel.selectThought((thought as? ThoughtEntity)?.id ?: thought as String)
         screen.value = AppScreen.THOUGHT
@@ -141,7 +141,7 @@ class u3(private val first: Any?, private val second: Any?, private val kind: By
             (first as h60).invoke(second)
         } else {
             (second as br0).value = AppScreen.ARCHIVE
-            (first as xk).e()
+            (first as ThoughtViewModel).deferArchiveReview()
         }
         return as1.a
     }

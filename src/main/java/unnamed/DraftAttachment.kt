@@ -8,5 +8,3 @@ data class DraftAttachment(
     @JvmField val mimeType: String,
     @JvmField val sizeBytes: Long?,
 )
-
-typealias AttachmentFile = DraftAttachment

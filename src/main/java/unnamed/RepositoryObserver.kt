@@ -1,6 +1,7 @@
 package unnamed
 
 import com.valnevel.cobblebucket.data.CobbleBucketRepository
+import com.valnevel.cobblebucket.domain.Bucket
 
 internal class RepositoryObserver(
     private val kind: Int,
@@ -11,14 +12,14 @@ internal class RepositoryObserver(
             0 -> {
                 val query = input as String
                 // A query passing bi1.W gets a fixed y20 flow instead of a repository search.
-                if (bi1.W(query)) y20(f00.f, 0.toByte()) else (source as xk).c.search(query)
+                if (bi1.W(query)) y20(f00.f, 0.toByte()) else (source as ThoughtViewModel).repository.search(query)
             }
             1 -> {
                 val thoughtId = input as String?
-                if (thoughtId == null) y20(null, 0.toByte()) else (source as xk).c.observeThought(thoughtId)
+                if (thoughtId == null) y20(null, 0.toByte()) else (source as ThoughtViewModel).repository.observeThought(thoughtId)
             }
             else -> {
-                (source as CobbleBucketRepository).observeBucket(input as te)
+                (source as CobbleBucketRepository).observeBucket(input as Bucket)
             }
         }
         // An ep1 receiver throws its stored exception before any collection starts.

@@ -125,8 +125,8 @@ class TaggedHolder(payload: Any?, val kind: Byte) : Bundler, Lifecycle, Dispatch
     constructor(size: Int) : this(EmptyArrays.wrap(IntArray(size)), 20.toByte()) {
     }
 
-    override fun createStore(modelClass: Class<*>): StoredModel {
-        return OwnerBackedModel(payload as ViewModelOwner)
+    override fun createStore(modelClass: Class<*>): ViewModel {
+        return ThoughtViewModel(payload as ViewModelOwner)
     }
 
     override fun measureOffset(anchorBounds: IntBounds, windowSize: Long, direction: Direction, popupSize: Long): Long {
@@ -146,7 +146,7 @@ class TaggedHolder(payload: Any?, val kind: Byte) : Bundler, Lifecycle, Dispatch
         threadPoolExecutor.execute(LoaderTask(this, callback, threadPoolExecutor, 1.toByte()))
     }
 
-    override fun createWithExtras(modelClass: Class<*>, extras: ModelExtras): StoredModel {
+    override fun createWithExtras(modelClass: Class<*>, extras: ModelExtras): ViewModel {
         return createStore(modelClass)
     }
 

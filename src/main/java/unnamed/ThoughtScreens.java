@@ -429,7 +429,7 @@ public abstract class ThoughtScreens {
          kf1 snackbarHost = (kf1) hostValue;
          jh1 message = uy.p(viewModel.statusMessage, composer);
          jh1 reviewItems = uy.p(viewModel.archiveReviewItems, composer);
-         br0 screenState = uy.p(viewModel.currentScreen, composer);
+         br0 screenState = uy.p(viewModel.selectedThought, composer);
          y1 imageContract = new y1();
          boolean imageChanged = composer.h(context) | composer.h(viewModel);
          Object imageResult = composer.K();
@@ -490,7 +490,7 @@ public abstract class ThoughtScreens {
          zm bottomBar = ng.y(-195622969, new l5(reviewVisible, (byte) 3), composer);
          zm snackbar = ng.y(-2005526554, new LambdaFunction2(snackbarHost, (byte) 7), composer);
          zm content = ng.y(540195901,
-               new ThoughtsContent((xk) viewModel, reviewVisible, imagePicker, documentPicker, audioPicker, title, coroutineScope, textExportLauncher, jsonExportLauncher,
+               new ThoughtsContent(viewModel, reviewVisible, imagePicker, documentPicker, audioPicker, title, coroutineScope, textExportLauncher, jsonExportLauncher,
                      attachTarget, exportContent, screenState), composer);
          iw.e(modifier, topBar, bottomBar, snackbar, null, 0, highlightColor, 0L, insets, content, composer, 806882736);
          if (!((List) reviewItems.getValue()).isEmpty()) {
@@ -600,7 +600,7 @@ public abstract class ThoughtScreens {
                   return;
                }
 
-               String thoughtId = (String) viewModel.openThoughtId.getValue();
+               String thoughtId = (String) viewModel.selectedThoughtId.getValue();
                if (thoughtId != null) {
                   u71.w(qd0.C(viewModel), null, new q6(viewModel, thoughtId, attachment, null, (byte) 3), 3);
                }

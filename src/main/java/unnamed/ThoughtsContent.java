@@ -7,7 +7,7 @@ import java.util.WeakHashMap;
 
 public final class ThoughtsContent implements m60 {
 
-    public final xk $emptyMessage;
+    public final ThoughtViewModel $emptyMessage;
     public final br0 $uiState;
     public final vm0 $onAdd;
     public final vm0 $onSave;
@@ -20,7 +20,7 @@ public final class ThoughtsContent implements m60 {
     public final br0 $actionState;
     public final jh1 $archiveState;
 
-    public ThoughtsContent(xk emptyMessage, br0 uiState, vm0 onAdd, vm0 onSave, vm0 onRestore, String scaffoldHolder, qr scope, vm0 onArchive, vm0 onRecover, br0 selectionState, br0 actionState, br0 archiveState) {
+    public ThoughtsContent(ThoughtViewModel emptyMessage, br0 uiState, vm0 onAdd, vm0 onSave, vm0 onRestore, String scaffoldHolder, qr scope, vm0 onArchive, vm0 onRecover, br0 selectionState, br0 actionState, br0 archiveState) {
         this.$emptyMessage = emptyMessage;
         this.$uiState = uiState;
         this.$onAdd = onAdd;
@@ -117,7 +117,7 @@ public final class ThoughtsContent implements m60 {
                 }
                 case 1: {
                     composer.V(-1953673104);
-                    List thoughts = (List) uy.p(this.$emptyMessage.g, composer).getValue();
+                    List thoughts = (List) uy.p(this.$emptyMessage.activeThoughts, composer).getValue();
                     boolean itemInvalid = composer.h(this.$emptyMessage) | composer.f(this.$uiState);
                     Object itemSlot = composer.K();
                     if (itemInvalid || itemSlot == empty) {
@@ -192,7 +192,7 @@ public final class ThoughtsContent implements m60 {
                     boolean addInvalid = composer.h(this.$emptyMessage);
                     Object addSlot = composer.K();
                     if (addInvalid || addSlot == empty) {
-                        addSlot = new dk(3, this.$emptyMessage, xk.class, "addAddition",
+                        addSlot = new dk(3, this.$emptyMessage, ThoughtViewModel.class, "addAddition",
                                 "addAddition(Ljava/lang/String;Ljava/lang/String;Lkotlin/jvm/functions/Function0;)V",
                                 0);
                         composer.f0(addSlot);
@@ -201,7 +201,7 @@ public final class ThoughtsContent implements m60 {
                     boolean moveInvalid = composer.h(this.$emptyMessage);
                     Object moveSlot = composer.K();
                     if (moveInvalid || moveSlot == empty) {
-                        moveSlot = new e(1, this.$emptyMessage, xk.class, "moveSelected",
+                        moveSlot = new e(1, this.$emptyMessage, ThoughtViewModel.class, "moveSelected",
                                 "moveSelected(Lcom/valnevel/cobblebucket/domain/Bucket;)V", 0, (byte) 2);
                         composer.f0(moveSlot);
                     }
@@ -209,14 +209,14 @@ public final class ThoughtsContent implements m60 {
                     boolean archiveInvalid = composer.h(this.$emptyMessage);
                     Object archiveSlot = composer.K();
                     if (archiveInvalid || archiveSlot == empty) {
-                        archiveSlot = new b4(0, this.$emptyMessage, xk.class, "archiveSelected", "archiveSelected()V", 0, (byte) 1);
+                        archiveSlot = new b4(0, this.$emptyMessage, ThoughtViewModel.class, "archiveSelected", "archiveSelected()V", 0, (byte) 1);
                         composer.f0(archiveSlot);
                     }
                     w50 archiveSelectedRef = (w50) (w60) archiveSlot;
                     boolean restoreInvalid = composer.h(this.$emptyMessage);
                     Object restoreSlot = composer.K();
                     if (restoreInvalid || restoreSlot == empty) {
-                        restoreSlot = new b4(0, this.$emptyMessage, xk.class, "restoreSelected", "restoreSelected()V", 0, (byte) 2);
+                        restoreSlot = new b4(0, this.$emptyMessage, ThoughtViewModel.class, "restoreSelected", "restoreSelected()V", 0, (byte) 2);
                         composer.f0(restoreSlot);
                     }
                     w50 restoreSelectedRef = (w50) (w60) restoreSlot;
@@ -260,7 +260,7 @@ public final class ThoughtsContent implements m60 {
                 }
                 case 6: {
                     composer.V(-1953643684);
-                    List archived = (List) uy.p(this.$emptyMessage.h, composer).getValue();
+                    List archived = (List) uy.p(this.$emptyMessage.archivedThoughts, composer).getValue();
                     boolean itemInvalid = composer.h(this.$emptyMessage) | composer.f(this.$uiState);
                     Object itemSlot = composer.K();
                     if (itemInvalid || itemSlot == empty) {

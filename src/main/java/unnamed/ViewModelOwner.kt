@@ -11,8 +11,6 @@ class ViewModelOwner(
     @JvmField val exporter: TaggedHolder,
 )
 
-typealias AppContainer = ViewModelOwner
-
 /** Which build this is; its name goes into every export. */
 class EnvironmentConfig(@JvmField val flavor: BuildEnvironment)
 

@@ -24,7 +24,7 @@ import unnamed.BuildEnvironment
 import unnamed.DraftAttachment
 import unnamed.ExportDocument
 import unnamed.TaggedHolder
-import unnamed.xk
+import unnamed.ThoughtViewModel
 
 /** Runs the main looper, bounded, until [condition] holds. */
 fun waitUntil(condition: () -> Boolean) {
@@ -40,9 +40,9 @@ fun waitUntil(condition: () -> Boolean) {
 val app: CobbleBucketApplication get() = RuntimeEnvironment.getApplication() as CobbleBucketApplication
 
 /** A view model made as the app makes it: through the container's factory. */
-fun newViewModel() = TaggedHolder(app.container).createStore(xk::class.java) as xk
+fun newViewModel() = TaggedHolder(app.container).createStore(ThoughtViewModel::class.java) as ThoughtViewModel
 
-fun xk.save(text: String): String {
+fun ThoughtViewModel.save(text: String): String {
     draftText.value = text
     var submitted = false
     submit({ submitted = true }, false)
@@ -117,27 +117,27 @@ class AppTest {
         val vm = newViewModel()
         val id = vm.save("Fix the gate")
         vm.selectThought(id)
-        waitUntil { vm.currentScreen.value?.thought?.id == id }
+        waitUntil { vm.selectedThought.value?.thought?.id == id }
 
         var added = false
         vm.addAddition(id, "hinge is rusty") { added = true }
-        waitUntil { added && vm.currentScreen.value!!.additions.size == 1 }
+        waitUntil { added && vm.selectedThought.value!!.additions.size == 1 }
         vm.moveSelected(Bucket.LATER)
-        waitUntil { vm.currentScreen.value!!.thought.bucket == "LATER" && vm.statusMessage.value == "Moved to Later." }
+        waitUntil { vm.selectedThought.value!!.thought.bucket == "LATER" && vm.statusMessage.value == "Moved to Later." }
         vm.selectedBucket.value = Bucket.LATER
         waitUntil { vm.bucketThoughts.value.map(ThoughtEntity::id) == listOf(id) }
 
         vm.archiveSelected()
-        waitUntil { vm.h.value.map(ThoughtEntity::id) == listOf(id) && vm.g.value.isEmpty() && vm.bucketThoughts.value.isEmpty() }
+        waitUntil { vm.archivedThoughts.value.map(ThoughtEntity::id) == listOf(id) && vm.activeThoughts.value.isEmpty() && vm.bucketThoughts.value.isEmpty() }
         vm.restoreSelected()
-        waitUntil { vm.g.value.map(ThoughtEntity::id) == listOf(id) && vm.currentScreen.value!!.events.size == 3 }
-        assertEquals(listOf("FILED", "ARCHIVED", "RESTORED"), vm.currentScreen.value!!.events.map { it.type })
+        waitUntil { vm.activeThoughts.value.map(ThoughtEntity::id) == listOf(id) && vm.selectedThought.value!!.events.size == 3 }
+        assertEquals(listOf("FILED", "ARCHIVED", "RESTORED"), vm.selectedThought.value!!.events.map { it.type })
 
         runBlocking { ActionCoroutine(3, null, vm, id, photo).run(null) }
         assertEquals("Attachment linked to this thought.", vm.statusMessage.value)
-        waitUntil { vm.currentScreen.value!!.attachments.size == 1 }
+        waitUntil { vm.selectedThought.value!!.attachments.size == 1 }
         vm.selectThought(null)
-        waitUntil { vm.currentScreen.value == null }
+        waitUntil { vm.selectedThought.value == null }
     }
 
     @Test
@@ -151,7 +151,7 @@ class AppTest {
         }
         val vm = newViewModel()
         waitUntil { vm.archiveReviewItems.value.map(ThoughtEntity::id) == listOf(id) }
-        vm.e()
+        vm.deferArchiveReview()
         assertTrue(vm.archiveReviewItems.value.isEmpty())
         waitUntil { runBlocking { vm.repository.thoughtForExport(id) }!!.thought.archiveReviewDeferredAtEpochMillis != null }
         assertTrue(runBlocking { app.container.repository.archivedDueForReview(Instant.now()) }.isEmpty())
@@ -166,7 +166,7 @@ class AppTest {
         vm.addAddition(id, "green") {}
         vm.selectThought(id)
         vm.moveSelected(Bucket.DO_NOW)
-        waitUntil { vm.currentScreen.value?.events?.size == 1 && vm.currentScreen.value!!.additions.size == 1 }
+        waitUntil { vm.selectedThought.value?.events?.size == 1 && vm.selectedThought.value!!.additions.size == 1 }
 
         val (jsonName, json) = runBlocking { vm.exportAll(false) }
         assertEquals("cobblebucket-stable-export.json", jsonName)

@@ -17,11 +17,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.ExportDocument
-import unnamed.xk
+import unnamed.ThoughtViewModel
 
 @RunWith(RobolectricTestRunner::class)
 class MoreTest {
-    private fun MainActivity.model() = viewModel<xk>(xk::class.java.name) { throw AssertionError("no view model") }
+    private fun MainActivity.model() = viewModel<ThoughtViewModel>(ThoughtViewModel::class.java.name) { throw AssertionError("no view model") }
 
     /** Answers the document picker with a new document, and returns what the app wrote into it. */
     private fun MainActivity.exportedText(name: String): String {

@@ -4,14 +4,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import unnamed.xk
+import unnamed.ThoughtViewModel
 
 @RunWith(RobolectricTestRunner::class)
 class ThoughtsScreensTest {
     /** The app with one saved thought, made through its view model. */
     private fun appWithThought(text: String): MainActivity {
         val activity = startApp().get()
-        activity.viewModel<xk>(xk::class.java.name) { throw AssertionError("no view model") }.save(text)
+        activity.viewModel<ThoughtViewModel>(ThoughtViewModel::class.java.name) { throw AssertionError("no view model") }.save(text)
         settle()
         return activity
     }
