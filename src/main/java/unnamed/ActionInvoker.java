@@ -31,20 +31,20 @@ public final class ActionInvoker implements w50 {
                 vm0 onRecover = (vm0) this.$onRecover;
                 br0 archiveState = (br0) this.$archiveState;
                 viewModel.deferArchiveReview();
-                ThoughtScreens.launchAction(holder, viewModel, onArchive, onRecover, archiveState, false, true);
+                ThoughtScreens.launchExport(holder, viewModel, onArchive, onRecover, archiveState, false, true);
                 return unit;
             }
             case 1:
-                ThoughtScreens.launchAction((qr) this.scaffoldHolder, (ThoughtViewModel) this.$viewModel, (vm0) this.$onArchive, (vm0) this.$onRecover, (br0) this.$archiveState, false, true);
+                ThoughtScreens.launchExport((qr) this.scaffoldHolder, (ThoughtViewModel) this.$viewModel, (vm0) this.$onArchive, (vm0) this.$onRecover, (br0) this.$archiveState, false, true);
                 return unit;
             case 2:
-                ThoughtScreens.launchAction((qr) this.scaffoldHolder, (ThoughtViewModel) this.$viewModel, (vm0) this.$onArchive, (vm0) this.$onRecover, (br0) this.$archiveState, true, true);
+                ThoughtScreens.launchExport((qr) this.scaffoldHolder, (ThoughtViewModel) this.$viewModel, (vm0) this.$onArchive, (vm0) this.$onRecover, (br0) this.$archiveState, true, true);
                 return unit;
             case 3:
-                ThoughtScreens.launchAction((qr) this.scaffoldHolder, (ThoughtViewModel) this.$viewModel, (vm0) this.$onArchive, (vm0) this.$onRecover, (br0) this.$archiveState, false, false);
+                ThoughtScreens.launchExport((qr) this.scaffoldHolder, (ThoughtViewModel) this.$viewModel, (vm0) this.$onArchive, (vm0) this.$onRecover, (br0) this.$archiveState, false, false);
                 return unit;
             case 4:
-                ThoughtScreens.launchAction((qr) this.scaffoldHolder, (ThoughtViewModel) this.$viewModel, (vm0) this.$onArchive, (vm0) this.$onRecover, (br0) this.$archiveState, true, false);
+                ThoughtScreens.launchExport((qr) this.scaffoldHolder, (ThoughtViewModel) this.$viewModel, (vm0) this.$onArchive, (vm0) this.$onRecover, (br0) this.$archiveState, true, false);
                 return unit;
             default:
                 ((w21) this.$viewModel).o((w50) this.scaffoldHolder, (a31) this.$onArchive, (String) this.$onRecover, (dg0) this.$archiveState);

@@ -273,7 +273,7 @@ public final class ActionLambda implements TriCallback {
                 int intValue20 = ((Integer) obj3).intValue();
                 itemScope3.getClass();
                 if (session20.shouldRender(intValue20 & 1, (intValue20 & 17) != 16 ? true : z)) {
-                    ThoughtScreens.SnackbarMessage("Android Share → CobbleBucket", "Share text, images, and documents directly into a thought.", session20, 54);
+                    ThoughtScreens.InfoCard("Android Share → CobbleBucket", "Share text, images, and documents directly into a thought.", session20, 54);
                 } else {
                     session20.skipRendering();
                 }
@@ -284,7 +284,7 @@ public final class ActionLambda implements TriCallback {
                 int intValue21 = ((Integer) obj3).intValue();
                 itemScope4.getClass();
                 if (session21.shouldRender(intValue21 & 1, (intValue21 & 17) != 16 ? true : z)) {
-                    ThoughtScreens.SnackbarMessage("Text to CobbleBucket", "Capture a random thought by SMS without building the service yet.", session21, 54);
+                    ThoughtScreens.InfoCard("Text to CobbleBucket", "Capture a random thought by SMS without building the service yet.", session21, 54);
                 } else {
                     session21.skipRendering();
                 }

@@ -64,7 +64,7 @@ class sc private constructor(private val changed: Int, private val a: Any?, priv
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val composer = p1 as e70
         if (changed >= 0) {
-            ThoughtScreens.OptionsMenu(a as String, b as w50, c as w50, d as w50, composer, changed or 1)
+            ThoughtScreens.MoreScreen(a as String, b as w50, c as w50, d as w50, composer, changed or 1)
             return as1.a
         }
         Button(composer, ActionLambda(16)) {
@@ -228,7 +228,7 @@ class g9(private val openArchive: Any?, private val exportText: Any?, private va
             Button(c, ActionLambda(2), onClick = exportJson as w50)
             Button(c, ActionLambda(3), onClick = exportText as w50)
         }
-        list.item("archive") { ThoughtScreens.ConfirmSheet("Archive", "Archived thoughts stay recoverable and searchable.", openArchive as w50, it, 0) }
+        list.item("archive") { ThoughtScreens.OptionCard("Archive", "Archived thoughts stay recoverable and searchable.", openArchive as w50, it, 0) }
         list.item("soon") { ActionLambda(19).c(LazyItemScope, it, 0) }
         list.item("share") { ActionLambda(20).c(LazyItemScope, it, 0) }
         list.item("sms") { ActionLambda(21).c(LazyItemScope, it, 0) }

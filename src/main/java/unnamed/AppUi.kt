@@ -22,7 +22,7 @@ class MainContent(private val owner: Any?, private val kind: Byte) : l60 {
             val viewModel = activity.viewModel(ThoughtViewModel::class.java.name) { TaggedHolder(owner as ViewModelOwner).createStore(ThoughtViewModel::class.java) }
             ThoughtScreens.ThemedSurface(ng.y(-1180526106, MainContent(viewModel, 1), composer), composer, 0)
         } else {
-            ThoughtScreens.AttachmentPanel(owner as ThoughtViewModel, "CobbleBucket", composer, 0)
+            ThoughtScreens.MainScreen(owner as ThoughtViewModel, "CobbleBucket", composer, 0)
         }
         return as1.a
     }
@@ -164,8 +164,8 @@ class b4(arity: Int, private val receiver: Any?, owner: Class<*>, name: String, 
 /** `addAddition` as a reference. */
 @Suppress("UNUSED_PARAMETER")
 class dk(arity: Int, private val receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) : m60, w60 {
-    override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
-        (receiver as ThoughtViewModel).addAddition(scope as String, composer as String) { (changed as w50).a() }
+    override fun c(thoughtId: Any?, text: Any?, onDone: Any?): Any? {
+        (receiver as ThoughtViewModel).addAddition(thoughtId as String, text as String) { (onDone as w50).a() }
         return as1.a
     }
 }
@@ -312,7 +312,7 @@ class o5 private constructor(private val kind: Int, private val a: Any?, private
             5 -> ThoughtScreens.ScreenTopBar(a as AppScreen, b as String, c as ThoughtAggregate?, composer, changed or 1)
             6 -> ThoughtScreens.ScreenTopBar((b as br0).value as AppScreen, a as String, (c as br0).value as ThoughtAggregate?, composer, 0)
             LABEL_BUTTON -> ThoughtScreens.LabelButton(a as String, b as w50, c as qo0, composer, changed or 1)
-            else -> ThoughtScreens.ConfirmSheet(a as String, b as String, c as w50, composer, changed or 1)
+            else -> ThoughtScreens.OptionCard(a as String, b as String, c as w50, composer, changed or 1)
         }
         return as1.a
     }
@@ -330,7 +330,7 @@ class ej private constructor(private val title: String, private val subtitle: St
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val composer = p1 as e70
-        if (changed >= 0) return ThoughtScreens.SnackbarMessage(title, subtitle, composer, changed or 1).let { as1.a }
+        if (changed >= 0) return ThoughtScreens.InfoCard(title, subtitle, composer, changed or 1).let { as1.a }
         Column(composer, br1.K(ue1.a, 16f, 10f, 0)) {
             Text(composer, title, style = nr1().f, bold = true)
             Text(composer, subtitle)
@@ -350,7 +350,7 @@ class l5(private val state: br0, private val kind: Byte) : l60 {
         val current = state.value as AppScreen
         Row(composer, ue1.a) {
             val scope = j81()
-            ThoughtScreens.ToggleField(scope, current == AppScreen.CAPTURE, { state.value = AppScreen.CAPTURE }, composer, 0)
+            ThoughtScreens.CaptureNavItem(scope, current == AppScreen.CAPTURE, { state.value = AppScreen.CAPTURE }, composer, 0)
             for ((screen, icon, label) in listOf(
                 Triple(AppScreen.THOUGHTS, "☰", "Saved"),
                 Triple(AppScreen.SEARCH, "⌕", "Search"),
@@ -358,7 +358,7 @@ class l5(private val state: br0, private val kind: Byte) : l60 {
                 Triple(AppScreen.MORE, "⋯", "More"),
             )) {
                 composer.V(screen.ordinal)
-                ThoughtScreens.ToggleWithLabels(scope, icon, label, current == screen, { state.value = screen }, composer, 0)
+                ThoughtScreens.NavItem(scope, icon, label, current == screen, { state.value = screen }, composer, 0)
                 composer.p(false)
             }
         }

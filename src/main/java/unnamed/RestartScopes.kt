@@ -14,11 +14,11 @@ abstract class Restart(private val changed: Int) : l60 {
 }
 
 class o2(private val count: Int, private val a: w50, private val b: w50, private val c: w50, private val d: w50, changed: Int) : Restart(changed) {
-    override fun restart(composer: e70, changed: Int) = ThoughtScreens.ActionBar(count, a, b, c, d, composer, changed)
+    override fun restart(composer: e70, changed: Int) = ThoughtScreens.ArchiveReviewDialog(count, a, b, c, d, composer, changed)
 }
 
 class sj(private val scope: j81, private val selected: Boolean, private val onClick: w50, changed: Int) : Restart(changed) {
-    override fun restart(composer: e70, changed: Int) = ThoughtScreens.ToggleField(scope, selected, onClick, composer, changed)
+    override fun restart(composer: e70, changed: Int) = ThoughtScreens.CaptureNavItem(scope, selected, onClick, composer, changed)
 }
 
 class oj(private val viewModel: ThoughtViewModel, private val onOpen: h60, changed: Int, private val kind: Byte) : Restart(changed) {
@@ -30,7 +30,7 @@ class ij(
     private val viewModel: ThoughtViewModel, private val onOpen: h60, private val a: w50, private val b: w50, private val c: w50,
     private val d: w50, private val e: w50, changed: Int,
 ) : Restart(changed) {
-    override fun restart(composer: e70, changed: Int) = ThoughtScreens.ArchiveReviewSheet(viewModel, onOpen, a, b, c, d, e, composer, changed)
+    override fun restart(composer: e70, changed: Int) = ThoughtScreens.CaptureScreen(viewModel, onOpen, a, b, c, d, e, composer, changed)
 }
 
 /** The restarts of the root screen (kind 6) and of a row (kind 5); and a lazy item's cached content (kind 14, the library's). */
@@ -40,7 +40,7 @@ class x4 private constructor(private val kind: Byte, changed: Int, private val a
     constructor(owner: LookupCache, item: RememberKey, kind: Byte) : this(kind, 0, owner, item)
 
     override fun restart(composer: e70, changed: Int) = when (kind.toInt()) {
-        6 -> ThoughtScreens.AttachmentPanel(a as ThoughtViewModel, b as String, composer, changed)
+        6 -> ThoughtScreens.MainScreen(a as ThoughtViewModel, b as String, composer, changed)
         14 -> itemContent(a as LookupCache, b as RememberKey, composer)
         else -> ThoughtScreens.ThoughtRow(a as ThoughtEntity, b as h60, composer, changed)
     }
@@ -76,7 +76,7 @@ class uj(
     private val scope: j81, private val icon: String, private val label: String, private val selected: Boolean, private val onClick: w50,
     changed: Int,
 ) : Restart(changed) {
-    override fun restart(composer: e70, changed: Int) = ThoughtScreens.ToggleWithLabels(scope, icon, label, selected, onClick, composer, changed)
+    override fun restart(composer: e70, changed: Int) = ThoughtScreens.NavItem(scope, icon, label, selected, onClick, composer, changed)
 }
 
 class rj(private val title: String, private val onBack: w50?, changed: Int, private val defaults: Int) : Restart(changed) {

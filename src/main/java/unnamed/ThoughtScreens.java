@@ -120,7 +120,7 @@ public abstract class ThoughtScreens {
       }
    }
 
-   public static final void ActionBar(int count, w50 onDefer, w50 onReview, w50 onExport, w50 onDismiss, e70 composer, int changed) {
+   public static final void ArchiveReviewDialog(int count, w50 onDefer, w50 onReview, w50 onExport, w50 onDismiss, e70 composer, int changed) {
       composer.W(1952414539);
       int dirty = changed | (composer.d(count) ? 4 : 2) | (composer.h(onDefer) ? 32 : 16) | (composer.h(onReview) ? 256 : 128) | (composer.h(onExport) ? 2048 : 1024)
             | (composer.h(onDismiss) ? 16384 : 8192);
@@ -156,7 +156,7 @@ public abstract class ThoughtScreens {
       }
    }
 
-   public static final void ToggleField(j81 rowScope, boolean selected, w50 onClick, e70 composer, int changed) {
+   public static final void CaptureNavItem(j81 rowScope, boolean selected, w50 onClick, e70 composer, int changed) {
       composer.W(304747715);
       int dirty;
       if ((changed & 6) == 0) {
@@ -304,12 +304,12 @@ public abstract class ThoughtScreens {
       }
    }
 
-   public static final void ArchiveReviewSheet(ThoughtViewModel viewModel, h60 onOpenThought, w50 onShowSaved, w50 onShowSearch, w50 onShowBuckets, w50 onShowMore,
-         w50 onShowArchive, e70 composer, int changed) {
+   public static final void CaptureScreen(ThoughtViewModel viewModel, h60 onOpenThought, w50 onShowSaved, w50 onShowSearch, w50 onAttachImage, w50 onAttachAudio,
+         w50 onAttachFile, e70 composer, int changed) {
       composer.W(-1238401542);
       int dirty = changed | (composer.h(viewModel) ? 4 : 2) | (composer.h(onOpenThought) ? 32 : 16) | (composer.h(onShowSaved) ? 256 : 128)
-            | (composer.h(onShowSearch) ? 2048 : 1024) | (composer.h(onShowBuckets) ? 16384 : 8192) | (composer.h(onShowMore) ? 131072 : 65536)
-            | (composer.h(onShowArchive) ? 1048576 : 524288);
+            | (composer.h(onShowSearch) ? 2048 : 1024) | (composer.h(onAttachImage) ? 16384 : 8192) | (composer.h(onAttachAudio) ? 131072 : 65536)
+            | (composer.h(onAttachFile) ? 1048576 : 524288);
       if (composer.N(dirty & 1, (0x92493 & dirty) != 599186)) {
          br0 draftText = uy.p(viewModel.draftText, composer);
          br0 attachments = uy.p(viewModel.draftAttachments, composer);
@@ -355,7 +355,7 @@ public abstract class ThoughtScreens {
          }
 
          u71.c((l60) focusEffect, composer, focusKey);
-         pd0.a(ue1.b, null, ng.y(452054096, new hj(prompt, draftText, viewModel, attachments, onShowBuckets, onShowMore, onShowArchive, onOpenThought,
+         pd0.a(ue1.b, null, ng.y(452054096, new hj(prompt, draftText, viewModel, attachments, onAttachImage, onAttachAudio, onAttachFile, onOpenThought,
                onShowSaved, focusRequestCount, showDialog, onShowSearch, focusRequester), composer), composer, 3078);
          if ((Boolean) showDialog.getValue()) {
             composer.V(554045003);
@@ -380,11 +380,11 @@ public abstract class ThoughtScreens {
 
       t41 restartScope = composer.r();
       if (restartScope != null) {
-         restartScope.d = new ij(viewModel, onOpenThought, onShowSaved, onShowSearch, onShowBuckets, onShowMore, onShowArchive, changed);
+         restartScope.d = new ij(viewModel, onOpenThought, onShowSaved, onShowSearch, onAttachImage, onAttachAudio, onAttachFile, changed);
       }
    }
 
-   public static final void AttachmentPanel(ThoughtViewModel viewModel, String title, e70 composer, int changed) {
+   public static final void MainScreen(ThoughtViewModel viewModel, String title, e70 composer, int changed) {
       title.getClass();
       composer.W(-1895777300);
       int dirty = changed | (composer.h(viewModel) ? 4 : 2) | (composer.f(title) ? 32 : 16);
@@ -399,13 +399,13 @@ public abstract class ThoughtScreens {
 
          qr coroutineScope = (qr) scopeValue;
          Object[] noInputs = new Object[0];
-         Object reviewFactory = composer.K();
-         if (reviewFactory == empty) {
-            reviewFactory = new a2((byte) 14);
-            composer.f0(reviewFactory);
+         Object screenFactory = composer.K();
+         if (screenFactory == empty) {
+            screenFactory = new a2((byte) 14);
+            composer.f0(screenFactory);
          }
 
-         br0 reviewVisible = (br0) iw.P(noInputs, (w50) reviewFactory, composer);
+         br0 screenState = (br0) iw.P(noInputs, (w50) screenFactory, composer);
          Object targetValue = composer.K();
          if (targetValue == empty) {
             targetValue = ey.G(AttachmentTarget.DRAFT);
@@ -429,7 +429,7 @@ public abstract class ThoughtScreens {
          kf1 snackbarHost = (kf1) hostValue;
          jh1 message = uy.p(viewModel.statusMessage, composer);
          jh1 reviewItems = uy.p(viewModel.archiveReviewItems, composer);
-         br0 screenState = uy.p(viewModel.selectedThought, composer);
+         br0 openThought = uy.p(viewModel.selectedThought, composer);
          y1 imageContract = new y1();
          boolean imageChanged = composer.h(context) | composer.h(viewModel);
          Object imageResult = composer.K();
@@ -486,12 +486,12 @@ public abstract class ThoughtScreens {
          u71.c((l60) messageEffect, composer, currentMessage);
          qo0 modifier = ng.p(ue1.b);
          h20 insets = new h20();
-         zm topBar = ng.y(1614280616, new o5(title, reviewVisible, screenState, (byte) 6), composer);
-         zm bottomBar = ng.y(-195622969, new l5(reviewVisible, (byte) 3), composer);
+         zm topBar = ng.y(1614280616, new o5(title, screenState, openThought, (byte) 6), composer);
+         zm bottomBar = ng.y(-195622969, new l5(screenState, (byte) 3), composer);
          zm snackbar = ng.y(-2005526554, new LambdaFunction2(snackbarHost, (byte) 7), composer);
          zm content = ng.y(540195901,
-               new ThoughtsContent(viewModel, reviewVisible, imagePicker, documentPicker, audioPicker, title, coroutineScope, textExportLauncher, jsonExportLauncher,
-                     attachTarget, exportContent, screenState), composer);
+               new ThoughtsContent(viewModel, screenState, imagePicker, documentPicker, audioPicker, title, coroutineScope, textExportLauncher, jsonExportLauncher,
+                     attachTarget, exportContent, openThought), composer);
          iw.e(modifier, topBar, bottomBar, snackbar, null, 0, highlightColor, 0L, insets, content, composer, 806882736);
          if (!((List) reviewItems.getValue()).isEmpty()) {
             composer.V(1725463591);
@@ -504,10 +504,10 @@ public abstract class ThoughtScreens {
             }
 
             w50 onDefer = (w50) (w60) deferAction;
-            boolean reviewChanged = composer.h(viewModel) | composer.f(reviewVisible);
+            boolean reviewChanged = composer.h(viewModel) | composer.f(screenState);
             Object reviewAction = composer.K();
             if (reviewChanged || reviewAction == empty) {
-               reviewAction = new u3(viewModel, reviewVisible, (byte) 11);
+               reviewAction = new u3(viewModel, screenState, (byte) 11);
                composer.f0(reviewAction);
             }
 
@@ -527,7 +527,7 @@ public abstract class ThoughtScreens {
                composer.f0(dismissAction);
             }
 
-            ActionBar(size, onDefer, onReview, onExport, (w50) (w60) dismissAction, composer, 0);
+            ArchiveReviewDialog(size, onDefer, onReview, onExport, (w50) (w60) dismissAction, composer, 0);
          } else {
             composer.V(1712899446);
          }
@@ -630,9 +630,9 @@ public abstract class ThoughtScreens {
       documentPicker.H(mimeTypes);
    }
 
-   public static final void launchAction(qr coroutineScope, ThoughtViewModel viewModel, vm0 textLauncher, vm0 jsonLauncher, br0 exportContent, boolean asJson,
-         boolean includeArchive) {
-      u71.w(coroutineScope, null, new fk(includeArchive, viewModel, asJson, jsonLauncher, textLauncher, exportContent, null), 3);
+   public static final void launchExport(qr coroutineScope, ThoughtViewModel viewModel, vm0 textLauncher, vm0 jsonLauncher, br0 exportContent, boolean asJson,
+         boolean allThoughts) {
+      u71.w(coroutineScope, null, new fk(allThoughts, viewModel, asJson, jsonLauncher, textLauncher, exportContent, null), 3);
    }
 
    public static final void ThemedSurface(zm content, e70 composer, int changed) {
@@ -658,7 +658,7 @@ public abstract class ThoughtScreens {
       }
    }
 
-   public static final void SnackbarMessage(String title, String body, e70 composer, int changed) {
+   public static final void InfoCard(String title, String body, e70 composer, int changed) {
       composer.W(1615038942);
       if (composer.N(changed & 1, (changed & 0x13) != 18)) {
          jg colors = u71.h(mutedColor, composer);
@@ -802,7 +802,7 @@ public abstract class ThoughtScreens {
       }
    }
 
-   public static final void ConfirmSheet(String title, String subtitle, w50 onClick, e70 composer, int changed) {
+   public static final void OptionCard(String title, String subtitle, w50 onClick, e70 composer, int changed) {
       composer.W(1701869293);
       int dirty = (composer.h(onClick) ? 256 : 128) | changed;
       if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
@@ -818,10 +818,10 @@ public abstract class ThoughtScreens {
       }
    }
 
-   public static final void OptionsMenu(String title, w50 onExportJson, w50 onExportText, w50 onOpenArchive, e70 composer, int changed) {
+   public static final void MoreScreen(String title, w50 onOpenArchive, w50 onExportText, w50 onExportJson, e70 composer, int changed) {
       composer.W(187932366);
-      int dirty = changed | (composer.f(title) ? 4 : 2) | (composer.h(onExportJson) ? 32 : 16) | (composer.h(onExportText) ? 256 : 128)
-            | (composer.h(onOpenArchive) ? 2048 : 1024);
+      int dirty = changed | (composer.f(title) ? 4 : 2) | (composer.h(onOpenArchive) ? 32 : 16) | (composer.h(onExportText) ? 256 : 128)
+            | (composer.h(onExportJson) ? 2048 : 1024);
       if (composer.N(dirty & 1, (dirty & 0x493) != 1170)) {
          qo0 padded = br1.K(ue1.b, 18.0F, 0.0F, 2);
          ab spacing = new ab(12.0F, new wa((byte) 0));
@@ -829,7 +829,7 @@ public abstract class ThoughtScreens {
                | ((dirty & 0xe) == 4 ? 1 : 0);
          Object listContent = composer.K();
          if (inputsChanged != 0 || listContent == zn.a) {
-            listContent = new g9(onExportJson, onExportText, onOpenArchive, title, (byte) 1);
+            listContent = new g9(onOpenArchive, onExportText, onExportJson, title, (byte) 1);
             composer.f0(listContent);
          }
 
@@ -840,11 +840,11 @@ public abstract class ThoughtScreens {
 
       t41 restartScope = composer.r();
       if (restartScope != null) {
-         restartScope.d = new sc(title, onExportJson, onExportText, onOpenArchive, changed);
+         restartScope.d = new sc(title, onOpenArchive, onExportText, onExportJson, changed);
       }
    }
 
-   public static final void ToggleWithLabels(j81 rowScope, String icon, String label, boolean selected, w50 onClick, e70 composer, int changed) {
+   public static final void NavItem(j81 rowScope, String icon, String label, boolean selected, w50 onClick, e70 composer, int changed) {
       composer.W(1398788441);
       int dirty;
       if ((changed & 6) == 0) {
@@ -1056,15 +1056,15 @@ public abstract class ThoughtScreens {
       }
    }
 
-   public static final void ThoughtDetailScreen(ThoughtAggregate aggregate, w50 onBack, m60 onMoveToBucket, h60 onUpdateText, w50 onArchive, w50 onRestore,
-         w50 onAttachImage, w50 onAttachAudio, w50 onAttachFile, w50 onDelete, w50 onExport, e70 composer, int changed) {
+   public static final void ThoughtDetailScreen(ThoughtAggregate aggregate, w50 onBack, m60 onAddAddition, h60 onMoveToBucket, w50 onArchive, w50 onRestore,
+         w50 onAttachImage, w50 onAttachAudio, w50 onAttachFile, w50 onExportText, w50 onExportJson, e70 composer, int changed) {
       composer.W(-184486206);
-      int dirty = changed | (composer.h(aggregate) ? 4 : 2) | (composer.h(onBack) ? 32 : 16) | (composer.h(onMoveToBucket) ? 256 : 128)
-            | (composer.h(onUpdateText) ? 2048 : 1024) | (composer.h(onArchive) ? 16384 : 8192) | (composer.h(onRestore) ? 131072 : 65536)
+      int dirty = changed | (composer.h(aggregate) ? 4 : 2) | (composer.h(onBack) ? 32 : 16) | (composer.h(onAddAddition) ? 256 : 128)
+            | (composer.h(onMoveToBucket) ? 2048 : 1024) | (composer.h(onArchive) ? 16384 : 8192) | (composer.h(onRestore) ? 131072 : 65536)
             | (composer.h(onAttachImage) ? 1048576 : 524288) | (composer.h(onAttachAudio) ? 8388608 : 4194304)
-            | (composer.h(onAttachFile) ? 67108864 : 33554432) | (composer.h(onDelete) ? 536870912 : 268435456);
+            | (composer.h(onAttachFile) ? 67108864 : 33554432) | (composer.h(onExportText) ? 536870912 : 268435456);
       int dirtyExtra;
-      if (composer.h(onExport)) {
+      if (composer.h(onExportJson)) {
          dirtyExtra = 4;
       } else {
          dirtyExtra = 2;
@@ -1098,8 +1098,8 @@ public abstract class ThoughtScreens {
             composer.p(false);
             restartScope = composer.r();
             if (restartScope != null) {
-               restartScope.d = new jj(aggregate, onBack, onMoveToBucket, onUpdateText, onArchive, onRestore, onAttachImage, onAttachAudio, onAttachFile,
-                     onDelete, onExport, changed, (byte) 0);
+               restartScope.d = new jj(aggregate, onBack, onAddAddition, onMoveToBucket, onArchive, onRestore, onAttachImage, onAttachAudio, onAttachFile,
+                     onExportText, onExportJson, changed, (byte) 0);
             }
 
             return;
@@ -1149,8 +1149,8 @@ public abstract class ThoughtScreens {
                | (0xe000 & dirty) == 16384 | (dirty & 0x70000) == 131072;
          Object listContent = composer.K();
          if (inputsChanged || listContent == empty) {
-            listContent = new kj(aggregate, onBack, thought, editText, onMoveToBucket, onAttachImage, onAttachAudio, onAttachFile, confirmOpen, onUpdateText,
-                  menuOpen, moveOpen, onDelete, onExport, onArchive, onRestore);
+            listContent = new kj(aggregate, onBack, thought, editText, onAddAddition, onAttachImage, onAttachAudio, onAttachFile, confirmOpen, onMoveToBucket,
+                  menuOpen, moveOpen, onExportText, onExportJson, onArchive, onRestore);
             composer.f0(listContent);
          }
 
@@ -1164,8 +1164,8 @@ public abstract class ThoughtScreens {
          return;
       }
 
-      restartScope.d = new jj(aggregate, onBack, onMoveToBucket, onUpdateText, onArchive, onRestore, onAttachImage, onAttachAudio, onAttachFile, onDelete,
-            onExport, changed, (byte) 1);
+      restartScope.d = new jj(aggregate, onBack, onAddAddition, onMoveToBucket, onArchive, onRestore, onAttachImage, onAttachAudio, onAttachFile, onExportText,
+            onExportJson, changed, (byte) 1);
    }
 
    public static final void ListSection(String title, List items, String emptyText, h60 onItemClick, w50 onBack, e70 composer, int changed, int defaults) {
