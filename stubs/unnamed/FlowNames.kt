@@ -6,14 +6,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 
-typealias u20 = Flow<Any?>
-typealias v20 = FlowCollector<Any?>
-
 /** Flow.collect. */
-suspend fun u20.a(collector: v20) = collect(collector)
+suspend fun Flow<Any?>.a(collector: FlowCollector<Any?>) = collect(collector)
 
 /** FlowCollector.emit. */
-suspend fun v20.g(value: Any?) = emit(value)
+suspend fun FlowCollector<Any?>.g(value: Any?) = emit(value)
 
 /** flowOf(value). */
 @Suppress("UNUSED_PARAMETER")

@@ -278,10 +278,6 @@ object SqlRunner {
     fun execSql(sql: String, db: DbConnection) = db.prepare(sql).use { it.step() }
 }
 
-object CoroutineIntrinsics {
-    @JvmField val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-}
-
 interface DbConnection {
     fun prepare(sql: String): Statement
 }

@@ -138,7 +138,7 @@ class CancelHandler(private val owner: Any, private val callback: Any, private v
             }
             2 -> ((owner as FrameClock).source as Choreographer).removeFrameCallback(callback as Choreographer.FrameCallback)
             9 -> {
-                val latch = owner as Mutex
+                val latch = owner as Latch
                 synchronized(latch.lock) { latch.awaiters.remove(callback) }
             }
             else -> throw IllegalArgumentException("CancelHandler kind $kind")
@@ -193,8 +193,8 @@ class SemaphoreState {
     }
 }
 
-/** Compose's Latch (not kotlinx's Mutex): while it is not [isOpen], frame waiters queue in [awaiters], under [lock]. */
-class Mutex {
+/** Compose's Latch: while it is not [isOpen], frame waiters queue in [awaiters], under [lock]. */
+class Latch {
     @JvmField val lock = Any()
     @JvmField var isOpen = true
     @JvmField val awaiters = ArrayList<Continuation<Unit>>()

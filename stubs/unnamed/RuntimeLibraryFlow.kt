@@ -12,10 +12,6 @@ import kotlinx.coroutines.flow.SharingCommand
 
 // ---- Flow.onCompletion (SafeCollector) ----
 
-typealias SourceFlow = Flow<Any?>
-typealias ValueStream = Flow<Any?>
-typealias StreamCollector = FlowCollector<Any?>
-
 /** ThrowingCollector: the same class as [ep1]. */
 typealias ExceptionHolder = ep1
 
@@ -40,9 +36,6 @@ class ContextCollector(
 }
 
 // ---- SharingStarted.WhileSubscribed (CacheExpiryCollector) ----
-
-typealias Collector<T> = FlowCollector<T>
-typealias ShareCommand = SharingCommand
 
 /** WhileSubscribed's timeouts, in milliseconds. */
 class SubscriptionTimeouts(@JvmField val stopTimeout: Long, @JvmField val replayExpiration: Long)

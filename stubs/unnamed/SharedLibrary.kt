@@ -11,9 +11,6 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-/** A CoroutineScope as the library's blocks receive it. */
-typealias TaskScope = CoroutineScope
-
 fun CoroutineScope.scopeContext(): CoroutineContext = coroutineContext
 
 /** launch$default: mask bit 1 leaves the context at its default, bit 2 the start. */

@@ -124,11 +124,8 @@ open class yj1(private val scope: CoroutineScope) {
 
 // ---- Snapshot ids ----
 
-/** The sequence builder's scope that yields snapshot ids. */
-typealias gd1 = SequenceScope<Long>
-
 /** yield */
-suspend fun gd1.b(value: Long) = yield(value)
+suspend fun SequenceScope<Long>.b(value: Long) = yield(value)
 
 /**
  * SnapshotIdSet: [h] is the lowest id the bit words cover, [g] holds ids h..h+63 as bits, [f] ids

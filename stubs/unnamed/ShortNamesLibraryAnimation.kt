@@ -13,9 +13,6 @@ import androidx.compose.animation.core.animateDecay
 import androidx.compose.animation.core.animateTo
 import androidx.compose.runtime.State
 
-/** An AnimationState of a Float. */
-typealias q9 = AnimationState<Float, AnimationVector1D>
-
 /** AnimationState's type converter. */
 val <T, V : AnimationVector> AnimationState<T, V>.f: TwoWayConverter<T, V> get() = typeConverter
 
@@ -81,7 +78,7 @@ object qw {
 
     /** AnimationState.animateTo(target, spec), calling [block] each frame. */
     @JvmStatic
-    suspend fun d(state: q9, target: Float, spec: AnimationSpec<Float>, block: nb1) {
+    suspend fun d(state: AnimationState<Float, AnimationVector1D>, target: Float, spec: AnimationSpec<Float>, block: nb1) {
         state.animateTo(target, spec, block = block)
     }
 }

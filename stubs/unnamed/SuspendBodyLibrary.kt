@@ -24,31 +24,25 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 // ---- The suspend-lambda machinery ----
 
-/** A continuation that takes any result. */
-typealias CoroutineContinuation = Continuation<Any?>
-
-/** kotlin's COROUTINE_SUSPENDED marker, under the name the compiled lambdas use. */
-typealias CoroutineMarker = CoroutineIntrinsics
-
 /**
  * SuspendLambda: a suspend lambda compiled to a continuation. [create] makes the instance that runs one call,
  * [invokeSuspend] runs the body up to its next suspension, and [resumeWith] runs it on from there and hands the
  * outcome to [completion] once the body has finished. A failure reaches [invokeSuspend] as a [FailureResult].
  */
-abstract class SuspendImpl(@JvmField val arity: Int, private val completion: CoroutineContinuation?) : CoroutineContinuation {
-    private var interceptedSelf: CoroutineContinuation? = null
+abstract class SuspendImpl(@JvmField val arity: Int, private val completion: Continuation<Any?>?) : Continuation<Any?> {
+    private var interceptedSelf: Continuation<Any?>? = null
 
     override val context: CoroutineContext
         get() = completion?.context ?: EmptyCoroutineContext
 
-    abstract fun create(value: Any?, completion: CoroutineContinuation): CoroutineContinuation
+    abstract fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?>
 
     abstract operator fun invoke(p1: Any?, p2: Any?): Any?
 
     protected abstract fun invokeSuspend(result: Any?): Any?
 
     /** This continuation as the context's interceptor wraps it, made once. */
-    fun intercepted(): CoroutineContinuation =
+    fun intercepted(): Continuation<Any?> =
         interceptedSelf ?: (context[ContinuationInterceptor]?.interceptContinuation(this) ?: this).also { interceptedSelf = it }
 
     override fun resumeWith(result: Result<Any?>) {
@@ -79,7 +73,7 @@ object KotlinHelpers {
     }
 
     /** Continuation.intercepted */
-    fun intercepted(continuation: CoroutineContinuation): CoroutineContinuation =
+    fun intercepted(continuation: Continuation<Any?>): Continuation<Any?> =
         if (continuation is SuspendImpl) continuation.intercepted() else continuation.intercepted()
 
     fun coerceIn(value: Int, minimum: Int, maximum: Int): Int = value.coerceIn(minimum, maximum)
@@ -99,42 +93,28 @@ object Errors {
 
 // ---- Scopes, channels and flows, handed on to kotlinx ----
 
-/** The scopes that compiled blocks receive. */
-typealias LaunchScope = CoroutineScope
-typealias CallbackScope = CoroutineScope
-typealias BlockScope = CoroutineScope
-
-typealias SourceChannel = ReceiveChannel<Any?>
-typealias TargetSink = SendChannel<Any?>
-
 object ChannelHelpers {
     /** Sends each element [source] receives on to [target], until [source] is closed; compiled form. */
-    fun forwardTo(source: SourceChannel, target: TargetSink, continuation: Continuation<Unit>): Any? =
+    fun forwardTo(source: ReceiveChannel<Any?>, target: SendChannel<Any?>, continuation: Continuation<Unit>): Any? =
         suspend { source.consumeEach { target.send(it) } }.startCoroutineUninterceptedOrReturn(continuation)
 }
 
 /** The producer block of a channel flow, with the producer scope as its receiver. */
-typealias SendScope = ProducerScope<Any?>
-typealias ProducerBlock = suspend SendScope.() -> Unit
+typealias ProducerBlock = suspend ProducerScope<Any?>.() -> Unit
 
 /** Runs the block on [scope]; compiled form. */
-fun ProducerBlock.produceInto(scope: SendScope, continuation: Continuation<Unit>): Any? =
+fun ProducerBlock.produceInto(scope: ProducerScope<Any?>, continuation: Continuation<Unit>): Any? =
     startCoroutineUninterceptedOrReturn(scope, continuation)
 
 /** The block of a `flow { }` builder, with the collector as its receiver. */
-typealias ValueCollector = FlowCollector<Any?>
-typealias CollectBlock = suspend ValueCollector.() -> Unit
+typealias CollectBlock = suspend FlowCollector<Any?>.() -> Unit
 
 /** Runs the block on [collector]; compiled form. */
-fun CollectBlock.collectInto(collector: ValueCollector, continuation: Continuation<Unit>): Any? =
+fun CollectBlock.collectInto(collector: FlowCollector<Any?>, continuation: Continuation<Unit>): Any? =
     startCoroutineUninterceptedOrReturn(collector, continuation)
 
-typealias ValueFlow = Flow<Any?>
-typealias SharedValueFlow = SharedFlow<Any?>
-typealias FlowSink = FlowCollector<Any?>
-
 /** Flow.collect, in its compiled form. */
-fun ValueFlow.collect(collector: FlowCollector<Any?>, continuation: Continuation<Unit>): Any? =
+fun Flow<Any?>.collect(collector: FlowCollector<Any?>, continuation: Continuation<Unit>): Any? =
     suspend { collect(collector) }.startCoroutineUninterceptedOrReturn(continuation)
 
 /** A suspend function of one value, as `collect { }` takes it. */
@@ -168,7 +148,7 @@ object ScopeHelpers {
 
 object ScopeRunner {
     /** Launches [block] in [scope], then suspends until cancelled; compiled form. */
-    fun runIn(scope: LaunchScope, block: l60, continuation: Continuation<Nothing>): Any? =
+    fun runIn(scope: CoroutineScope, block: l60, continuation: Continuation<Nothing>): Any? =
         suspend {
             scope.launch { block.runIn(this) }
             awaitCancellation()
@@ -212,6 +192,6 @@ interface Awaitable {
  * compiled lambda's constructor arguments.
  */
 @Suppress("UNUSED_PARAMETER")
-class BackgroundBlock(arity: Int, completion: CoroutineContinuation?) : SuspendBlock() {
+class BackgroundBlock(arity: Int, completion: Continuation<Any?>?) : SuspendBlock() {
     override suspend fun run(scope: CoroutineScope) = awaitCancellation()
 }

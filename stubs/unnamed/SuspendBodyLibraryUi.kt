@@ -32,7 +32,7 @@ interface FlowSource {
 interface CollectionOwner {
     val source: FlowSource
 
-    fun receive(value: Any?, scope: TaskScope)
+    fun receive(value: Any?, scope: CoroutineScope)
 }
 
 /** Takes each collected value together with the list that the collector keeps for it. */
@@ -49,16 +49,13 @@ class CollectorLambda(private val first: Any?, private val second: Any?, private
     override suspend fun emit(value: Any?) {
         when (kind.toInt()) {
             2 -> (second as ResultSink).receive(first as MutableList<Any?>, value)
-            5 -> (first as CollectionOwner).receive(value, second as TaskScope)
+            5 -> (first as CollectionOwner).receive(value, second as CoroutineScope)
             else -> throw IllegalStateException("CollectorLambda has no body for kind $kind")
         }
     }
 }
 
 // ---- Text input session ----
-
-/** The scope a text-input session runs in. */
-typealias SessionScope = CoroutineScope
 
 /** The owner of a text-input session: its [session] starts a service and records the token of the running session. */
 interface SessionOwner {
@@ -81,7 +78,7 @@ class SessionToken(@JvmField val session: SessionOwner.Session, @JvmField val se
 
 /** When the session's coroutine is cancelled (kind 0): forget the running session and stop its service. */
 @Suppress("UNUSED_PARAMETER")
-class SessionCancelHandler(private val scope: SessionScope, private val owner: SessionOwner, kind: Byte) : (Throwable?) -> Unit {
+class SessionCancelHandler(private val scope: CoroutineScope, private val owner: SessionOwner, kind: Byte) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
         val session = owner.session
         session.currentToken.set(null)
@@ -218,7 +215,7 @@ class ScopedBlock(
     private val owner: Any?,
     private val context: Any?,
     private val action: Any?,
-    completion: CoroutineContinuation?,
+    completion: Continuation<Any?>?,
     kind: Byte,
 ) : SuspendBlock() {
     override suspend fun run(scope: CoroutineScope) = (owner as OwnerScope).run(scope, context, action)
@@ -284,8 +281,6 @@ object AccessibilityTimeouts {
 
 // ---- Float animation ----
 
-typealias AnimationSettings = AnimationSpec<Float>
-
 /** Something that holds an animation. */
 interface AnimationOwner {
     val animation: Any?
@@ -294,14 +289,14 @@ interface AnimationOwner {
 /** An animatable float. */
 interface FloatAnimator {
     /** Animates to [target] with [settings]; a null [initialVelocity] keeps the current velocity, [block] runs on each frame. */
-    suspend fun animateTo(target: Float, settings: AnimationSettings, initialVelocity: Float?, block: ((FloatAnimator) -> Unit)?): Any?
+    suspend fun animateTo(target: Float, settings: AnimationSpec<Float>, initialVelocity: Float?, block: ((FloatAnimator) -> Unit)?): Any?
 
     companion object {
         /** animateTo$default, in its compiled form: mask bit 4 leaves the initial velocity at its default, bit 8 the block. */
         fun animateToDefault(
             animator: FloatAnimator,
             target: Float,
-            settings: AnimationSettings,
+            settings: AnimationSpec<Float>,
             initialVelocity: Float?,
             block: ((FloatAnimator) -> Unit)?,
             continuation: Continuation<Any?>,

@@ -18,11 +18,6 @@ interface Writer {
     fun measureOffset(anchorBounds: IntBounds, windowSize: Long, direction: Direction, popupSize: Long): Long
 }
 
-typealias SuspendingSink = SendChannel<Any?>
-
-/** An element sent down a [SuspendingSink]. */
-typealias Emission = Any?
-
 interface PendingHandle
 
 enum class Direction { Ltr, Rtl }

@@ -14,15 +14,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-/** A coroutine mutex (kotlinx's Mutex). */
-typealias CoroutineLock = Mutex
-
-/** An unlocked [CoroutineLock]. */
-fun CoroutineLock(): CoroutineLock = Mutex()
-
-/** The coroutine context text classification runs in. */
-typealias ScopeHolder = CoroutineContext
-
 /** The platform's smart-selection behaviours of a text surface (PlatformSelectionBehaviors). */
 interface EntityClassifier
 

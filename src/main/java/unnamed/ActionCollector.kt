@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 class ActionCollector {
     suspend fun collectFirst(
         origin: PointerScope,
@@ -22,7 +24,7 @@ class ActionCollector {
 
     suspend fun collectSecond(
         origin: PointerScope,
-        changes: TaskScope,
+        changes: CoroutineScope,
         pointerId: PressHandler,
         isMouseWheel: TapHandler,
         pendingEvents: PressScope

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingCommand
+
 /**
  * Turns the current subscription count into sharing commands: starts right away while there are
  * subscribers, otherwise stops after the configured timeouts.
@@ -7,9 +10,9 @@ package unnamed
 class CacheExpiryCollector(
     val parent: SubscriptionTimeouts
 ) {
-    suspend operator fun invoke(collector: Collector<ShareCommand>, subscriptionCount: Int) {
+    suspend operator fun invoke(collector: FlowCollector<SharingCommand>, subscriptionCount: Int) {
         if (subscriptionCount > 0) {
-            collector.emit(ShareCommand.START)
+            collector.emit(SharingCommand.START)
         } else {
             // Nothing is emitted while this delay runs, so the upstream keeps sharing for
             // stopTimeout after the count reaches zero.
@@ -18,11 +21,11 @@ class CacheExpiryCollector(
             if (parent.replayExpiration > 0L) {  // Skip this part if no need to reset
                 // Sharing stops first, but the replay cache survives for another replayExpiration
                 // before it is reset.
-                collector.emit(ShareCommand.STOP)
+                collector.emit(SharingCommand.STOP)
                 Delays.delay(parent.replayExpiration)
             }
             // When replayExpiration is zero or negative, this follows stopTimeout directly.
-            collector.emit(ShareCommand.STOP_AND_RESET_REPLAY_CACHE)
+            collector.emit(SharingCommand.STOP_AND_RESET_REPLAY_CACHE)
         }
     }
 }

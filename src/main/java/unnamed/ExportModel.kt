@@ -11,15 +11,13 @@ import kotlinx.serialization.json.Json
 @Serializable
 data class ExportBundle(val exportedAt: String, val environment: String, val thoughts: List<ThoughtRecord>)
 
-typealias ExportDocument = ExportBundle
-
 @Serializable
 data class ThoughtRecord(
     val id: String,
     val capture: ThoughtCapture,
     val additions: List<AdditionRecord>,
     val derivedInfo: DerivedInfo,
-    val events: List<HistoryEvent>,
+    val events: List<ExportEventRecord>,
     val attachments: List<AttachmentRecord>,
 )
 
@@ -85,8 +83,6 @@ data class ExportEventRecord(
         }
     }
 }
-
-typealias HistoryEvent = ExportEventRecord
 
 fun formatAsText(document: ExportBundle): String = TaggedHolder.formatExportText(document)
 

@@ -36,7 +36,7 @@ class FrameClock : CoroutineContext.Element {
     constructor(disabling: FrameClock) {
         kind = 2
         source = disabling
-        state = Mutex()
+        state = Latch()
     }
 
     override val key: CoroutineContext.Key<*>
@@ -101,7 +101,7 @@ class FrameClock : CoroutineContext.Element {
                 }
             }
             else -> {
-                val gate = state as Mutex
+                val gate = state as Latch
                 // Fast path: an open gate skips suspension and goes straight to the wrapped clock.
                 val isOpen = synchronized(gate.lock) { gate.isOpen }
                 if (!isOpen) {

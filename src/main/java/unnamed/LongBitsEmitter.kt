@@ -3,7 +3,7 @@ package unnamed
 /**
  * Explicit extra values are emitted first, then bit-derived values in ascending order.
  */
-private suspend fun gd1.emitPendingBits(source: xf1) {
+private suspend fun SequenceScope<Long>.emitPendingBits(source: xf1) {
     val two = source.f
     val one = source.h
     val zero = source.g

@@ -2,13 +2,15 @@ package unnamed
 
 import com.valnevel.cobblebucket.data.CobbleBucketRepository
 import com.valnevel.cobblebucket.domain.Bucket
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class RepositoryObserver(
     private val kind: Int,
     private val source: Any,
 ) {
-    suspend fun invoke(thought: v20, input: Any?) {
-        val flow: u20 = when (kind) {
+    suspend fun invoke(thought: FlowCollector<Any?>, input: Any?) {
+        val flow: Flow<Any?> = when (kind) {
             0 -> {
                 val query = input as String
                 // A query passing bi1.W gets a fixed y20 flow instead of a repository search.

@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 // Hands the selected part to the sink; with reportErrors set, the range is first collapsed to the end of the selected text.
 internal fun resultEmitter(
     owner: SelectionManager,
     reportErrors: Boolean,
-): suspend TaskScope.() -> Unit = {
+): suspend CoroutineScope.() -> Unit = {
     var part: TextPart? = null
     if (!RangeUtils.isEmpty(owner.currentValue().range)) {
         // The part is taken before any collapse, so it reflects the original selection.

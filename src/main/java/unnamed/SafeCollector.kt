@@ -1,13 +1,15 @@
 package unnamed
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class SafeCollector(
-    @JvmField val upstream: SourceFlow,
-    @JvmField val action: suspend StreamCollector.(Throwable?) -> Unit,
-) : ValueStream {
+    @JvmField val upstream: Flow<Any?>,
+    @JvmField val action: suspend FlowCollector<Any?>.(Throwable?) -> Unit,
+) : Flow<Any?> {
 
-    override suspend fun collect(collector: StreamCollector) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         try {
             upstream.collect(collector)
         } catch (t: Throwable) {

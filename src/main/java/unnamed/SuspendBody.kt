@@ -3,6 +3,17 @@ package unnamed
 import android.os.Build
 import android.view.accessibility.AccessibilityManager
 import android.view.textclassifier.TextClassifier
+import androidx.compose.animation.core.AnimationSpec
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharedFlow
 import unnamed.l60 as LambdaFunction2
 import unnamed.h60 as LambdaFunction1
 
@@ -10,16 +21,16 @@ import unnamed.h60 as LambdaFunction1
  * Suspend lambda shared by many call sites: [stateIndex] picks the body to run,
  * [receiver] and [captured] hold the values that body works on.
  */
-class SuspendBody(val stateIndex: Byte, completion: CoroutineContinuation?, val captured: Any?) : SuspendImpl(2, completion), LambdaFunction2 {
+class SuspendBody(val stateIndex: Byte, completion: Continuation<Any?>?, val captured: Any?) : SuspendImpl(2, completion), LambdaFunction2 {
 
     var receiver: Any? = null
     var isInvoked: Boolean = false
 
-    constructor(receiver: Any?, captured: Any?, completion: CoroutineContinuation?, stateIndex: Byte) : this(stateIndex, completion, captured) {
+    constructor(receiver: Any?, captured: Any?, completion: Continuation<Any?>?, stateIndex: Byte) : this(stateIndex, completion, captured) {
         this.receiver = receiver
     }
 
-    override fun create(value: Any?, completion: CoroutineContinuation): CoroutineContinuation {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         return when (this.stateIndex) {
             0.toByte() -> SuspendBody((this.receiver as InteractionSink), (this.captured as EnterEvent), completion, 0.toByte())
             1.toByte() -> SuspendBody((this.receiver as InteractionSink), (this.captured as ExitEvent), completion, 1.toByte())
@@ -33,7 +44,7 @@ class SuspendBody(val stateIndex: Byte, completion: CoroutineContinuation?, val 
                 body.receiver = value
                 body
             }
-            4.toByte() -> SuspendBody((this.receiver as SourceChannel), (this.captured as TargetSink), completion, 4.toByte())
+            4.toByte() -> SuspendBody((this.receiver as ReceiveChannel<Any?>), (this.captured as SendChannel<Any?>), completion, 4.toByte())
             5.toByte() -> {
                 val body = SuspendBody(5.toByte(), completion, (this.captured as ProducerBlock))
                 body.receiver = value
@@ -44,24 +55,24 @@ class SuspendBody(val stateIndex: Byte, completion: CoroutineContinuation?, val 
                 body.receiver = value
                 body
             }
-            7.toByte() -> SuspendBody((this.receiver as ValueFlow), (this.captured as FlowSink), completion, 7.toByte())
+            7.toByte() -> SuspendBody((this.receiver as Flow<Any?>), (this.captured as FlowCollector<Any?>), completion, 7.toByte())
             8.toByte() -> SuspendBody((this.receiver as OffsetAnimationState), (this.captured as Runnable), completion, 8.toByte())
-            9.toByte() -> SuspendBody((this.receiver as LambdaFunction2), (this.captured as CallbackScope), completion, 9.toByte())
+            9.toByte() -> SuspendBody((this.receiver as LambdaFunction2), (this.captured as CoroutineScope), completion, 9.toByte())
             10.toByte() -> SuspendBody((this.receiver as LambdaFunction2), (this.captured as ValueHolder), completion, 10.toByte())
             11.toByte() -> SuspendBody((this.receiver as TextFieldController), (this.captured as ViewRequester), completion, 11.toByte())
             12.toByte() -> SuspendBody((this.receiver as OwnerScope), (this.captured as TextFieldController), completion, 12.toByte())
             13.toByte() -> SuspendBody((this.receiver as ConnectionDatabase), (this.captured as TransactionBlock), completion, 13.toByte())
-            14.toByte() -> SuspendBody((this.receiver as ValueFlow), (this.captured as ValueReceiver), completion, 14.toByte())
+            14.toByte() -> SuspendBody((this.receiver as Flow<Any?>), (this.captured as ValueReceiver), completion, 14.toByte())
             15.toByte() -> SuspendBody((this.receiver as FlowSource), (this.captured as ResultSink), completion, 15.toByte())
-            16.toByte() -> SuspendBody((this.receiver as LaunchScope), (this.captured as ScopedBlock), completion, 16.toByte())
-            17.toByte() -> SuspendBody((this.receiver as SharedValueFlow), (this.captured as MutableHolder), completion, 17.toByte())
+            16.toByte() -> SuspendBody((this.receiver as CoroutineScope), (this.captured as ScopedBlock), completion, 16.toByte())
+            17.toByte() -> SuspendBody((this.receiver as SharedFlow<Any?>), (this.captured as MutableHolder), completion, 17.toByte())
             18.toByte() -> SuspendBody((this.receiver as ScrollNode), (this.captured as LambdaFunction2), completion, 18.toByte())
             19.toByte() -> {
                 val body = SuspendBody(19.toByte(), completion, (this.captured as Awaitable))
                 body.receiver = value
                 body
             }
-            20.toByte() -> SuspendBody((this.receiver as LambdaFunction2), (this.captured as BlockScope), completion, 20.toByte())
+            20.toByte() -> SuspendBody((this.receiver as LambdaFunction2), (this.captured as CoroutineScope), completion, 20.toByte())
             21.toByte() -> SuspendBody((this.receiver as TextClassifier?), (this.captured as LambdaFunction2), completion, 21.toByte())
             22.toByte() -> {
                 val body = SuspendBody(22.toByte(), completion, (this.captured as LambdaFunction2))
@@ -80,7 +91,7 @@ class SuspendBody(val stateIndex: Byte, completion: CoroutineContinuation?, val 
             }
             25.toByte() -> SuspendBody((this.receiver as FlingRequest), (this.captured as ScrollingNode), completion, 25.toByte())
             26.toByte() -> SuspendBody((this.receiver as TimedMessage?), (this.captured as AccessibilityHelper?), completion, 26.toByte())
-            27.toByte() -> SuspendBody((this.receiver as AnimationOwner), (this.captured as AnimationSettings), completion, 27.toByte())
+            27.toByte() -> SuspendBody((this.receiver as AnimationOwner), (this.captured as AnimationSpec<Float>), completion, 27.toByte())
             28.toByte() -> {
                 val body = SuspendBody(28.toByte(), completion, (this.captured as TransactionRunner))
                 body.receiver = value
@@ -93,19 +104,19 @@ class SuspendBody(val stateIndex: Byte, completion: CoroutineContinuation?, val 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return when (this.stateIndex) {
             2.toByte() -> {
-                (create(p1, (p2 as CoroutineContinuation)) as SuspendBody).invokeSuspend(Unit)
-                CoroutineMarker.COROUTINE_SUSPENDED
+                (create(p1, (p2 as Continuation<Any?>)) as SuspendBody).invokeSuspend(Unit)
+                COROUTINE_SUSPENDED
             }
             16.toByte(), 17.toByte() -> {
-                (create(p1, (p2 as CoroutineContinuation)) as SuspendBody).invokeSuspend(Unit)
-                CoroutineMarker.COROUTINE_SUSPENDED
+                (create(p1, (p2 as Continuation<Any?>)) as SuspendBody).invokeSuspend(Unit)
+                COROUTINE_SUSPENDED
             }
-            else -> (create(p1, (p2 as CoroutineContinuation)) as SuspendBody).invokeSuspend(Unit)
+            else -> (create(p1, (p2 as Continuation<Any?>)) as SuspendBody).invokeSuspend(Unit)
         }
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val coroutineSuspended: Any? = CoroutineMarker.COROUTINE_SUSPENDED
+        val coroutineSuspended: Any? = COROUTINE_SUSPENDED
         when (this.stateIndex) {
             0.toByte() -> {
                 return if (this.isInvoked) {
@@ -158,7 +169,7 @@ class SuspendBody(val stateIndex: Byte, completion: CoroutineContinuation?, val 
                     KotlinHelpers.throwOnFailure(result)
                 } else {
                     KotlinHelpers.throwOnFailure(result)
-                    val scope = this.receiver as SessionScope
+                    val scope = this.receiver as CoroutineScope
                     val owner = this.captured as SessionOwner
                     this.receiver = scope
                     this.isInvoked = true
@@ -178,13 +189,13 @@ class SuspendBody(val stateIndex: Byte, completion: CoroutineContinuation?, val 
                 return null
             }
             3.toByte() -> {
-                val scope: TaskScope
+                val scope: CoroutineScope
                 if (this.isInvoked) {
                     if (!this.isInvoked) {
                         Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    scope = this.receiver as TaskScope
+                    scope = this.receiver as CoroutineScope
                     KotlinHelpers.throwOnFailure(result)
                     val window = this.captured as AnchoredWindow
                     val location = window.screenLocation
@@ -198,7 +209,7 @@ class SuspendBody(val stateIndex: Byte, completion: CoroutineContinuation?, val 
                     }
                 } else {
                     KotlinHelpers.throwOnFailure(result)
-                    scope = this.receiver as TaskScope
+                    scope = this.receiver as CoroutineScope
                 }
 
                 // Re-check the anchor position on every frame while the scope is active.
@@ -242,8 +253,8 @@ class SuspendBody(val stateIndex: Byte, completion: CoroutineContinuation?, val 
                     }
                 } else {
                     KotlinHelpers.throwOnFailure(result)
-                    val source = this.receiver as SourceChannel
-                    val target = this.captured as TargetSink
+                    val source = this.receiver as ReceiveChannel<Any?>
+                    val target = this.captured as SendChannel<Any?>
                     this.isInvoked = true
                     if (ChannelHelpers.forwardTo(source, target, this) == coroutineSuspended) {
                         coroutineSuspended
@@ -263,7 +274,7 @@ class SuspendBody(val stateIndex: Byte, completion: CoroutineContinuation?, val 
                     }
                 } else {
                     KotlinHelpers.throwOnFailure(result)
-                    val sendScope = this.receiver as SendScope
+                    val sendScope = this.receiver as ProducerScope<Any?>
                     val producerBlock = this.captured as ProducerBlock
                     this.isInvoked = true
                     if (producerBlock.produceInto(sendScope, this) == coroutineSuspended) {
@@ -284,7 +295,7 @@ class SuspendBody(val stateIndex: Byte, completion: CoroutineContinuation?, val 
                     }
                 } else {
                     KotlinHelpers.throwOnFailure(result)
-                    val collector = this.receiver as ValueCollector
+                    val collector = this.receiver as FlowCollector<Any?>
                     val collectBlock = this.captured as CollectBlock
                     this.isInvoked = true
                     if (collectBlock.collectInto(collector, this) == coroutineSuspended) {
@@ -305,8 +316,8 @@ class SuspendBody(val stateIndex: Byte, completion: CoroutineContinuation?, val 
                     }
                 } else {
                     KotlinHelpers.throwOnFailure(result)
-                    val flow = this.receiver as ValueFlow
-                    val sink = this.captured as FlowSink
+                    val flow = this.receiver as Flow<Any?>
+                    val sink = this.captured as FlowCollector<Any?>
                     this.isInvoked = true
                     if (flow.collect(
                             sink,
@@ -347,7 +358,7 @@ class SuspendBody(val stateIndex: Byte, completion: CoroutineContinuation?, val 
                 } else {
                     KotlinHelpers.throwOnFailure(result)
                     val block = this.receiver as LambdaFunction2
-                    val scope = this.captured as CallbackScope
+                    val scope = this.captured as CoroutineScope
                     this.isInvoked = true
                     val invoke = block.invoke(scope, this)
                     if (invoke == coroutineSuspended) {
@@ -467,7 +478,7 @@ class SuspendBody(val stateIndex: Byte, completion: CoroutineContinuation?, val 
                     }
                 } else {
                     KotlinHelpers.throwOnFailure(result)
-                    val flow = this.receiver as ValueFlow
+                    val flow = this.receiver as Flow<Any?>
                     val adapter = CollectorAdapter(this.captured as ValueReceiver, 1.toByte())
                     this.isInvoked = true
                     if (flow.collect(
@@ -510,7 +521,7 @@ class SuspendBody(val stateIndex: Byte, completion: CoroutineContinuation?, val 
                 }
                 else {
                     KotlinHelpers.throwOnFailure(result)
-                    val scope = this.receiver as LaunchScope
+                    val scope = this.receiver as CoroutineScope
                     val block = this.captured as ScopedBlock
                     this.isInvoked = true
                     ScopeRunner.runIn(scope, block, this)
@@ -526,7 +537,7 @@ class SuspendBody(val stateIndex: Byte, completion: CoroutineContinuation?, val 
                     KotlinHelpers.throwOnFailure(result)
                 } else {
                     KotlinHelpers.throwOnFailure(result)
-                    val flow: ValueFlow = this.receiver as SharedValueFlow
+                    val flow: Flow<Any?> = this.receiver as SharedFlow<Any?>
                     val collector = StateCollector(this.captured as MutableHolder, 1.toByte())
                     this.isInvoked = true
                     if (flow.collect(collector, this) == coroutineSuspended) {
@@ -577,7 +588,7 @@ class SuspendBody(val stateIndex: Byte, completion: CoroutineContinuation?, val 
                     }
                 } else {
                     KotlinHelpers.throwOnFailure(result)
-                    job = Launcher.launch(this.receiver as TaskScope, null, BackgroundBlock(2, null), 3)
+                    job = Launcher.launch(this.receiver as CoroutineScope, null, BackgroundBlock(2, null), 3)
                     try {
                         val awaitable = this.captured as Awaitable
                         this.receiver = job
@@ -607,7 +618,7 @@ class SuspendBody(val stateIndex: Byte, completion: CoroutineContinuation?, val 
                 } else {
                     KotlinHelpers.throwOnFailure(result)
                     val block = this.receiver as LambdaFunction2
-                    val scope = this.captured as BlockScope
+                    val scope = this.captured as CoroutineScope
                     this.isInvoked = true
                     val invoke = block.invoke(scope, this)
                     if (invoke == coroutineSuspended) {
@@ -654,7 +665,7 @@ class SuspendBody(val stateIndex: Byte, completion: CoroutineContinuation?, val 
                     }
                 } else {
                     KotlinHelpers.throwOnFailure(result)
-                    val scope = this.receiver as TaskScope
+                    val scope = this.receiver as CoroutineScope
                     val block: LambdaFunction2 = this.captured as LambdaFunction2
                     this.isInvoked = true
                     if (block.invoke(
@@ -676,7 +687,7 @@ class SuspendBody(val stateIndex: Byte, completion: CoroutineContinuation?, val 
                     }
                 } else {
                     KotlinHelpers.throwOnFailure(result)
-                    val scope = this.receiver as TaskScope
+                    val scope = this.receiver as CoroutineScope
                     val flow = owner.source.asFlow()
                     val collector = CollectorLambda(owner, scope, 5.toByte(), false)
                     this.isInvoked = true
@@ -698,7 +709,7 @@ class SuspendBody(val stateIndex: Byte, completion: CoroutineContinuation?, val 
                     }
                 } else {
                     KotlinHelpers.throwOnFailure(result)
-                    val scope = this.receiver as TaskScope
+                    val scope = this.receiver as CoroutineScope
                     if (scope.scopeContext().get(TransactionContextElement.KEY) != null) {
                         val block = this.captured as LambdaFunction1
                         this.isInvoked = true
@@ -792,7 +803,7 @@ class SuspendBody(val stateIndex: Byte, completion: CoroutineContinuation?, val 
                     KotlinHelpers.throwOnFailure(result)
                     val animator = (this.receiver as AnimationOwner).animation as FloatAnimator
                     val target = 0.0f
-                    val settings = this.captured as AnimationSettings
+                    val settings = this.captured as AnimationSpec<Float>
                     this.isInvoked = true
                     if (FloatAnimator.animateToDefault(animator, target, settings, null, null, this, 12) === coroutineSuspended)
                         coroutineSuspended

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.AnimationVector1D
 import java.time.Instant
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -41,7 +43,7 @@ internal class SuspendTask(
             }
 
             3 -> {
-                val animatable = (payload as wb0).h as q9
+                val animatable = (payload as wb0).h as AnimationState<Float, AnimationVector1D>
                 val spec = pd0.F(0.0f, 400.0f, 0.5f, 1)
                 qw.d(animatable, 0.0f, spec, nb1(7.toByte()))
                 return Unit

@@ -27,6 +27,7 @@ import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReadWriteLock
+import kotlinx.coroutines.channels.SendChannel
 
 class TaggedHolder(payload: Any?, val kind: Byte) : Bundler, Lifecycle, Dispatcher, Receiver, Writer {
     var payload: Any? = payload
@@ -150,8 +151,8 @@ class TaggedHolder(payload: Any?, val kind: Byte) : Bundler, Lifecycle, Dispatch
         return createStore(modelClass)
     }
 
-    suspend fun runSuspended(event: Emission) {
-        (payload as SuspendingSink).send(event)
+    suspend fun runSuspended(event: Any?) {
+        (payload as SendChannel<Any?>).send(event)
     }
 
     fun verifyReady() {
@@ -592,7 +593,7 @@ class TaggedHolder(payload: Any?, val kind: Byte) : Bundler, Lifecycle, Dispatch
                 }
                 val derivedInfo = DerivedInfo(bucket, archivedAt, deferredAt)
                 val sortedEvents = CollectionSorting.sorted(thoughtAggregate.events, TaggedComparator(11.toByte())) as Iterable<ThoughtEventEntity>
-                val list3 = ArrayList<HistoryEvent>(CollectionUtils.sizeOrDefault(sortedEvents, 10))
+                val list3 = ArrayList<ExportEventRecord>(CollectionUtils.sizeOrDefault(sortedEvents, 10))
                 for (entity in sortedEvents) {
                     val eventId = entity.id
                     val type = entity.type
@@ -602,7 +603,7 @@ class TaggedHolder(payload: Any?, val kind: Byte) : Bundler, Lifecycle, Dispatch
                     val fromBucket = entity.fromBucket
                     val toBucket = entity.toBucket
                     val details = entity.details
-                    list3.add(HistoryEvent(eventId, type, occurredAt, occurredOffsetMinutes, actor, fromBucket, toBucket, details))
+                    list3.add(ExportEventRecord(eventId, type, occurredAt, occurredOffsetMinutes, actor, fromBucket, toBucket, details))
                 }
                 val sortedAttachments = CollectionSorting.sorted(thoughtAggregate.attachments, TaggedComparator(12.toByte())) as Iterable<AttachmentEntity>
                 val list4 = ArrayList<AttachmentRecord>(CollectionUtils.sizeOrDefault(sortedAttachments, 10))

@@ -7,12 +7,14 @@ import android.graphics.drawable.Icon
 import android.os.LocaleList
 import android.view.textclassifier.TextClassification
 import android.view.textclassifier.TextClassifier
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Classifies a text selection and keeps the last result.
  */
 class TextClassifierWrapper(
-    val scope: ScopeHolder,
+    val scope: CoroutineContext,
     val context: Context,
     val enabled: FeatureFlag,
     val hl: LocaleListWrapper?,
@@ -20,7 +22,7 @@ class TextClassifierWrapper(
 
     var classifier: TextClassifier? = null
 
-    val mutex = CoroutineLock()
+    val mutex = Mutex()
     val result =
         States.stateOf<EntityResult?>(null)
 

@@ -136,7 +136,7 @@ class ThoughtViewModel(
     if (plainText) {
       return Pair("cobblebucket-stable-export.txt", formatAsText(document))
     }
-    return Pair("cobblebucket-stable-export.json", container.exporter.json.encodeToString(ExportDocument.serializer(), document))
+    return Pair("cobblebucket-stable-export.json", container.exporter.json.encodeToString(ExportBundle.serializer(), document))
   }
 
   suspend fun exportThought(plainText: Boolean): Pair<String, String>? {
@@ -148,6 +148,6 @@ class ThoughtViewModel(
       // take(8) uses the whole id when it is shorter than eight characters.
       return Pair("cobblebucket-${id.take(8)}.txt", formatAsText(document))
     }
-    return Pair("cobblebucket-${id.take(8)}.json", container.exporter.json.encodeToString(ExportDocument.serializer(), document))
+    return Pair("cobblebucket-${id.take(8)}.json", container.exporter.json.encodeToString(ExportBundle.serializer(), document))
   }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import com.valnevel.cobblebucket.R
+import kotlinx.coroutines.flow.FlowCollector
 
 private class ViewCompositionBinder(
     private val kind: Int,
@@ -10,7 +11,7 @@ private class ViewCompositionBinder(
 ) {
     suspend fun run(value: Any?) {
         if (kind == 0) {
-            (holder as v20).g(value)
+            (holder as FlowCollector<Any?>).g(value)
             return
         }
 

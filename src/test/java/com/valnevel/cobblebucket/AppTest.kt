@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.ActionCoroutine
 import unnamed.BuildEnvironment
 import unnamed.DraftAttachment
-import unnamed.ExportDocument
+import unnamed.ExportBundle
 import unnamed.TaggedHolder
 import unnamed.ThoughtViewModel
 
@@ -170,7 +170,7 @@ class AppTest {
 
         val (jsonName, json) = runBlocking { vm.exportAll(false) }
         assertEquals("cobblebucket-stable-export.json", jsonName)
-        val document = Json.decodeFromString(ExportDocument.serializer(), json)
+        val document = Json.decodeFromString(ExportBundle.serializer(), json)
         assertEquals("STABLE", document.environment)
         assertEquals(setOf("Paint the shed", "Other thought"), document.thoughts.map { it.capture.originalText }.toSet())
         val record = document.thoughts.single { it.id == id }
@@ -184,7 +184,7 @@ class AppTest {
         assertTrue(text, text.contains("green") && text.contains("FILED  actor=local_user   -> DO_NOW"))
         assertTrue(text, text.contains("beach.jpg (image/jpeg, 2048) ref=content://files/1"))
         assertTrue(!text.contains("Other thought"))
-        val one = Json.decodeFromString(ExportDocument.serializer(), runBlocking { vm.exportThought(false) }!!.second)
+        val one = Json.decodeFromString(ExportBundle.serializer(), runBlocking { vm.exportThought(false) }!!.second)
         assertEquals(listOf(id), one.thoughts.map { it.id })
         vm.selectThought(null)
         assertNull(runBlocking { vm.exportThought(true) })

@@ -16,7 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import unnamed.ExportDocument
+import unnamed.ExportBundle
 import unnamed.ThoughtViewModel
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +43,7 @@ class MoreTest {
         assertTrue(activity.texts().containsAll(listOf("Coming Soon", "Android Share → CobbleBucket", "Text to CobbleBucket")))
         activity.tap("Export JSON")
         waitUntil { org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val json = Json.decodeFromString(ExportDocument.serializer(), activity.exportedText("all.json"))
+        val json = Json.decodeFromString(ExportBundle.serializer(), activity.exportedText("all.json"))
         assertEquals(setOf("First thought", "Second thought"), json.thoughts.map { it.capture.originalText }.toSet())
 
         activity.tap("Readable export")
@@ -56,7 +56,7 @@ class MoreTest {
         activity.tap("Actions")
         activity.tap("Export JSON")
         waitUntil { org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val one = Json.decodeFromString(ExportDocument.serializer(), activity.exportedText("one.json"))
+        val one = Json.decodeFromString(ExportBundle.serializer(), activity.exportedText("one.json"))
         assertEquals(listOf("Second thought"), one.thoughts.map { it.capture.originalText })
     }
 

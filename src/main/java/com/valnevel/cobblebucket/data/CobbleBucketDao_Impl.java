@@ -7,13 +7,13 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.flow.Flow;
 
 import unnamed.ArrayMap;
 import unnamed.ClassReference;
 import unnamed.Connection;
 import unnamed.ConverterRegistry;
-import unnamed.CoroutineIntrinsics;
 import unnamed.DBUtil;
 import unnamed.EntityInsertAdapter;
 import unnamed.MapsKt;
@@ -52,7 +52,7 @@ public final class CobbleBucketDao_Impl implements CobbleBucketDao {
       __insertAdapterOfThoughtEntity.insert(_connection, thought);
       return Unit.INSTANCE;
     }, __db, false, true);
-    if (_result == CoroutineIntrinsics.COROUTINE_SUSPENDED) {
+    if (_result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return _result;
     }
     return Unit.INSTANCE;
@@ -65,7 +65,7 @@ public final class CobbleBucketDao_Impl implements CobbleBucketDao {
       __insertAdapterOfAdditionEntity.insert(_connection, addition);
       return Unit.INSTANCE;
     }, __db, false, true);
-    if (_result == CoroutineIntrinsics.COROUTINE_SUSPENDED) {
+    if (_result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return _result;
     }
     return Unit.INSTANCE;
@@ -78,7 +78,7 @@ public final class CobbleBucketDao_Impl implements CobbleBucketDao {
       __insertAdapterOfAttachmentEntity.insert(_connection, attachment);
       return Unit.INSTANCE;
     }, __db, false, true);
-    if (_result == CoroutineIntrinsics.COROUTINE_SUSPENDED) {
+    if (_result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return _result;
     }
     return Unit.INSTANCE;
@@ -91,7 +91,7 @@ public final class CobbleBucketDao_Impl implements CobbleBucketDao {
       __insertAdapterOfAttachmentEntity.insert(_connection, attachments);
       return Unit.INSTANCE;
     }, __db, false, true);
-    if (_result == CoroutineIntrinsics.COROUTINE_SUSPENDED) {
+    if (_result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return _result;
     }
     return Unit.INSTANCE;
@@ -104,7 +104,7 @@ public final class CobbleBucketDao_Impl implements CobbleBucketDao {
       __insertAdapterOfThoughtEventEntity.insert(_connection, event);
       return Unit.INSTANCE;
     }, __db, false, true);
-    if (_result == CoroutineIntrinsics.COROUTINE_SUSPENDED) {
+    if (_result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return _result;
     }
     return Unit.INSTANCE;
@@ -117,7 +117,7 @@ public final class CobbleBucketDao_Impl implements CobbleBucketDao {
       __insertAdapterOfThoughtEventEntity.insert(_connection, events);
       return Unit.INSTANCE;
     }, __db, false, true);
-    if (_result == CoroutineIntrinsics.COROUTINE_SUSPENDED) {
+    if (_result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return _result;
     }
     return Unit.INSTANCE;
@@ -411,7 +411,7 @@ public final class CobbleBucketDao_Impl implements CobbleBucketDao {
       }
       return Unit.INSTANCE;
     }, __db, false, true);
-    if (_result == CoroutineIntrinsics.COROUTINE_SUSPENDED) {
+    if (_result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return _result;
     }
     return Unit.INSTANCE;
@@ -434,7 +434,7 @@ public final class CobbleBucketDao_Impl implements CobbleBucketDao {
       }
       return Unit.INSTANCE;
     }, __db, false, true);
-    if (_result == CoroutineIntrinsics.COROUTINE_SUSPENDED) {
+    if (_result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return _result;
     }
     return Unit.INSTANCE;
@@ -461,7 +461,7 @@ public final class CobbleBucketDao_Impl implements CobbleBucketDao {
       }
       return Unit.INSTANCE;
     }, __db, false, true);
-    if (_result == CoroutineIntrinsics.COROUTINE_SUSPENDED) {
+    if (_result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return _result;
     }
     return Unit.INSTANCE;
@@ -482,7 +482,7 @@ public final class CobbleBucketDao_Impl implements CobbleBucketDao {
       }
       return Unit.INSTANCE;
     }, __db, false, true);
-    if (_result == CoroutineIntrinsics.COROUTINE_SUSPENDED) {
+    if (_result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
       return _result;
     }
     return Unit.INSTANCE;
