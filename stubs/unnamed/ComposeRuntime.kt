@@ -60,10 +60,6 @@ abstract class SuspendBlock : l60 {
     }
 }
 
-object as1 {
-    @JvmField val a = as1
-}
-
 open class SentinelValue
 
 class o51 : SentinelValue()

@@ -101,12 +101,12 @@ class SnapshotWatcher {
 class CollectTask(private val changed: Set<*>, private val watcher: SnapshotWatcher, private val holder: ObjectHolder, kind: Byte) : Callback1 {
     override fun invoke(p1: Any?): Any? {
         if (p1 in changed) {
-            val waiter = watcher.observedStates[p1] as? Resumable ?: return UnitValue
+            val waiter = watcher.observedStates[p1] as? Resumable ?: return Unit
             @Suppress("UNCHECKED_CAST")
             val list = holder.value as MutableList<Resumable>? ?: ArrayList<Resumable>().also { holder.value = it }
             list.add(waiter)
         }
-        return UnitValue
+        return Unit
     }
 }
 

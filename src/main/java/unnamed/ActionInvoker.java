@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ActionInvoker implements w50 {
 
     // Selects which action a() runs
@@ -22,7 +24,7 @@ public final class ActionInvoker implements w50 {
     @Override
     public final Object a() {
         byte b = this.kind;
-        as1 unit = as1.a;
+        Unit unit = Unit.INSTANCE;
         switch (b) {
             case 0: {
                 ThoughtViewModel viewModel = (ThoughtViewModel) this.$viewModel;

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.view.View;
 
 import java.util.WeakHashMap;
+import kotlin.Unit;
 
 // Shared lambda class; the variant selects which body runs.
 public final class ActionLambda implements TriCallback {
@@ -29,7 +30,7 @@ public final class ActionLambda implements TriCallback {
         // reassigned, so "? true : z" yields false.
         int i = 2;
         BaseModifier baseModifier = BaseModifier.INSTANCE;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         boolean z = false;
         switch (b) {
             case 0:

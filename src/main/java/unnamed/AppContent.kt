@@ -24,7 +24,7 @@ class hj(
                 override fun invoke(text: Any?): Any? {
                     viewModel.draftText.value = text as String
                     viewModel.saveDraft()
-                    return as1.a
+                    return Unit
                 }
             }, ls.H(ue1.a, "draft_input"), "Write the thought", false, null, c, focusRequester)
             for (attachment in draftAttachments.value as List<*>) {
@@ -50,7 +50,7 @@ class hj(
             Button(c, ActionLambda(15), onClick = onShowSearch)
             Button(c, "Discard draft") { showDialog.value = true }
         }
-        return as1.a
+        return Unit
     }
 }
 
@@ -65,7 +65,7 @@ class sc private constructor(private val changed: Int, private val a: Any?, priv
         val composer = p1 as e70
         if (changed >= 0) {
             ThoughtScreens.MoreScreen(a as String, b as w50, c as w50, d as w50, composer, changed or 1)
-            return as1.a
+            return Unit
         }
         Button(composer, ActionLambda(16)) {
             (a as ThoughtViewModel).discardDraft()
@@ -73,7 +73,7 @@ class sc private constructor(private val changed: Int, private val a: Any?, priv
             (c as br0).value = ((c.value as Int) + 1) % ThoughtScreens.capturePrompts.size
             (d as br0).value = (d.value as Int) + 1
         }
-        return as1.a
+        return Unit
     }
 }
 
@@ -87,7 +87,7 @@ class bj(private val count: Int, private val onDefer: w50, private val onReview:
             Button(c, ActionLambda(9), onClick = onReview)
             Button(c, ActionLambda(10), onClick = onExport)
         }
-        return as1.a
+        return Unit
     }
 }
 
@@ -111,7 +111,7 @@ class zi(
             }
             c.p(false)
         }
-        return as1.a
+        return Unit
     }
 }
 
@@ -143,10 +143,10 @@ class kj(
             textField(editText.value as String, object : h60 {
                 override fun invoke(text: Any?): Any? {
                     editText.value = text
-                    return as1.a
+                    return Unit
                 }
             }, ls.H(ue1.a, "addition_input"), "Add to this thought", false, null, c)
-            Button(c, ActionLambda(23)) { addAddition.c(thought.id, editText.value, w50 { editText.value = ""; as1.a }) }
+            Button(c, ActionLambda(23)) { addAddition.c(thought.id, editText.value, w50 { editText.value = ""; Unit }) }
         }
         list.item("attachments") { c ->
             Text(c, "Attachments", bold = true)
@@ -192,7 +192,7 @@ class kj(
             if (confirmOpen.value as Boolean) {
                 c.V(2)
                 ng.a(
-                    { confirmOpen.value = false; as1.a },
+                    { confirmOpen.value = false; Unit },
                     zm(0, false, TextButtonSlot(ActionLambda(4)) { confirmOpen.value = false; menuOpen.value = false; archiveSelected.a() }),
                     null,
                     zm(0, false, TextButtonSlot(ActionLambda(17)) { confirmOpen.value = false }),
@@ -203,15 +203,15 @@ class kj(
                 c.p(false)
             }
         }
-        return as1.a
+        return Unit
     }
 }
 
 /** A dialog button: a text button with its label. */
 private class TextButtonSlot(private val label: Any, private val onClick: () -> Unit) : l60 {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        Button(p1 as e70, label) { onClick(); as1.a }
-        return as1.a
+        Button(p1 as e70, label) { onClick(); Unit }
+        return Unit
     }
 }
 
@@ -236,7 +236,7 @@ class g9(private val openArchive: Any?, private val exportText: Any?, private va
             ActionLambda(11).c(j81(), c, 0)
             ActionLambda(12).c(j81(), c, 0)
         }
-        return as1.a
+        return Unit
     }
 
     /**
@@ -252,6 +252,6 @@ class g9(private val openArchive: Any?, private val exportText: Any?, private va
         lastValue.f = animation.value
         (exportJson as k51).f = animation.velocity
         if (kotlin.math.abs(delta - consumed) > 0.5f) animation.cancelAnimation()
-        return as1.a
+        return Unit
     }
 }

@@ -24,7 +24,7 @@ class MainContent(private val owner: Any?, private val kind: Byte) : l60 {
         } else {
             ThoughtScreens.MainScreen(owner as ThoughtViewModel, "CobbleBucket", composer, 0)
         }
-        return as1.a
+        return Unit
     }
 }
 
@@ -32,7 +32,7 @@ class MainContent(private val owner: Any?, private val kind: Byte) : l60 {
 class TextSlot(private val text: String) : l60 {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         Text(p1 as e70, text)
-        return as1.a
+        return Unit
     }
 }
 
@@ -120,7 +120,7 @@ class r8(private val state: br0, private val kind: Byte) : w50 {
             13 -> false
             else -> throw IllegalStateException("No switch of kind $kind")
         }
-        return as1.a
+        return Unit
     }
 }
 
@@ -130,7 +130,7 @@ class cj(private val viewModel: ThoughtViewModel, private val screen: br0, kind:
     override fun invoke(thought: Any?): Any? {
         viewModel.selectThought((thought as? ThoughtEntity)?.id ?: thought as String)
         screen.value = AppScreen.THOUGHT
-        return as1.a
+        return Unit
     }
 }
 
@@ -143,7 +143,7 @@ class u3(private val first: Any?, private val second: Any?, private val kind: By
             (second as br0).value = AppScreen.ARCHIVE
             (first as ThoughtViewModel).deferArchiveReview()
         }
-        return as1.a
+        return Unit
     }
 }
 
@@ -157,7 +157,7 @@ class b4(arity: Int, private val receiver: Any?, owner: Class<*>, name: String, 
             2 -> viewModel.restoreSelected()
             else -> viewModel.deferArchiveReview()
         }
-        return as1.a
+        return Unit
     }
 }
 
@@ -166,7 +166,7 @@ class b4(arity: Int, private val receiver: Any?, owner: Class<*>, name: String, 
 class dk(arity: Int, private val receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) : m60, w60 {
     override fun c(thoughtId: Any?, text: Any?, onDone: Any?): Any? {
         (receiver as ThoughtViewModel).addAddition(thoughtId as String, text as String) { (onDone as w50).a() }
-        return as1.a
+        return Unit
     }
 }
 
@@ -175,7 +175,7 @@ class dk(arity: Int, private val receiver: Any?, owner: Class<*>, name: String, 
 class e(arity: Int, private val receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, kind: Byte) : h60, w60 {
     override fun invoke(bucket: Any?): Any? {
         (receiver as ThoughtViewModel).moveSelected(bucket as Bucket)
-        return as1.a
+        return Unit
     }
 }
 
@@ -189,7 +189,7 @@ class dj(private val imagePicker: vm0, private val documentPicker: vm0, private 
             else -> arrayOf("*/*")
         }
         ThoughtScreens.launchMimePicker(imagePicker, audioPicker, documentPicker, attachTarget, target, mimeTypes)
-        return as1.a
+        return Unit
     }
 }
 
@@ -198,7 +198,7 @@ class dj(private val imagePicker: vm0, private val documentPicker: vm0, private 
 class ek(private val context: Context, private val viewModel: ThoughtViewModel, private val attachTarget: br0, kind: Byte) : h60, w60 {
     override fun invoke(uri: Any?): Any? {
         ThoughtScreens.importAttachment(context, viewModel, attachTarget, uri as Uri?)
-        return as1.a
+        return Unit
     }
 }
 
@@ -207,7 +207,7 @@ class ek(private val context: Context, private val viewModel: ThoughtViewModel, 
 class gj(private val context: Context, private val exportContent: br0, kind: Byte) : h60 {
     override fun invoke(uri: Any?): Any? {
         if (uri != null) ThoughtScreens.writeTextToUri(context, uri as Uri, exportContent.value as String)
-        return as1.a
+        return Unit
     }
 }
 
@@ -216,7 +216,7 @@ class gj(private val context: Context, private val exportContent: br0, kind: Byt
 class l(private val viewModel: ThoughtViewModel, kind: Byte) : h60 {
     override fun invoke(query: Any?): Any? {
         viewModel.searchQuery.value = query as String
-        return as1.a
+        return Unit
     }
 }
 
@@ -225,7 +225,7 @@ class l(private val viewModel: ThoughtViewModel, kind: Byte) : h60 {
 class lj(private val viewModel: ThoughtViewModel, private val bucket: Bucket, kind: Byte) : w50 {
     override fun a(): Any? {
         viewModel.selectedBucket.value = bucket
-        return as1.a
+        return Unit
     }
 }
 
@@ -233,7 +233,7 @@ class lj(private val viewModel: ThoughtViewModel, private val bucket: Bucket, ki
 class mj(private val bucket: Bucket, private val kind: Byte) : m60 {
     override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
         Text(composer as e70, if (kind.toInt() == 0) "✓ ${bucket.label}" else bucket.label)
-        return as1.a
+        return Unit
     }
 }
 
@@ -241,7 +241,7 @@ class mj(private val bucket: Bucket, private val kind: Byte) : m60 {
 class nj(private val thoughts: br0, private val onOpen: h60, private val kind: Byte) : h60 {
     override fun invoke(scope: Any?): Any? {
         thoughtRows(scope as LazyListScope, thoughts.value as List<*>, onOpen, LambdaFunction1(if (kind.toInt() == 0) 23 else 25))
-        return as1.a
+        return Unit
     }
 }
 
@@ -250,7 +250,7 @@ class nj(private val thoughts: br0, private val onOpen: h60, private val kind: B
 class c(private val thoughts: List<*>, private val onOpen: h60, kind: Byte) : h60 {
     override fun invoke(scope: Any?): Any? {
         thoughtRows(scope as LazyListScope, thoughts, onOpen, LambdaFunction1(27))
-        return as1.a
+        return Unit
     }
 }
 
@@ -264,7 +264,7 @@ class qi(private val title: String, private val body: String, kind: Byte) : m60 
         val c = composer as e70
         Text(c, title, bold = true)
         Text(c, body)
-        return as1.a
+        return Unit
     }
 }
 
@@ -273,7 +273,7 @@ class qi(private val title: String, private val body: String, kind: Byte) : m60 
 class yi(private val label: String, kind: Byte) : m60 {
     override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
         Text(composer as e70, label)
-        return as1.a
+        return Unit
     }
 }
 
@@ -282,7 +282,7 @@ class yi(private val label: String, kind: Byte) : m60 {
 class tj(private val text: String, kind: Byte) : l60 {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         Text(p1 as e70, text)
-        return as1.a
+        return Unit
     }
 }
 
@@ -293,7 +293,7 @@ class xi(private val thought: ThoughtEntity, kind: Byte) : m60 {
         val c = composer as e70
         Text(c, thought.originalText, maxLines = 3)
         Text(c, ThoughtScreens.formatCapturedAt(thought.capturedAtEpochMillis) + " · " + bucketLabel(thought.bucket))
-        return as1.a
+        return Unit
     }
 }
 
@@ -314,7 +314,7 @@ class o5 private constructor(private val kind: Int, private val a: Any?, private
             LABEL_BUTTON -> ThoughtScreens.LabelButton(a as String, b as w50, c as qo0, composer, changed or 1)
             else -> ThoughtScreens.OptionCard(a as String, b as String, c as w50, composer, changed or 1)
         }
-        return as1.a
+        return Unit
     }
 
     private companion object {
@@ -330,12 +330,12 @@ class ej private constructor(private val title: String, private val subtitle: St
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val composer = p1 as e70
-        if (changed >= 0) return ThoughtScreens.InfoCard(title, subtitle, composer, changed or 1).let { as1.a }
+        if (changed >= 0) return ThoughtScreens.InfoCard(title, subtitle, composer, changed or 1).let { Unit }
         Column(composer, br1.K(ue1.a, 16f, 10f, 0)) {
             Text(composer, title, style = nr1().f, bold = true)
             Text(composer, subtitle)
         }
-        return as1.a
+        return Unit
     }
 }
 
@@ -345,7 +345,7 @@ class l5(private val state: br0, private val kind: Byte) : l60 {
         val composer = p1 as e70
         if (kind.toInt() == 2) {
             Button(composer, ActionLambda(17)) { state.value = false }
-            return as1.a
+            return Unit
         }
         val current = state.value as AppScreen
         Row(composer, ue1.a) {
@@ -362,6 +362,6 @@ class l5(private val state: br0, private val kind: Byte) : l60 {
                 composer.p(false)
             }
         }
-        return as1.a
+        return Unit
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ComposableAction implements Callback2 {
     public final long $disabledColor;
     public final long $endColor;
@@ -29,6 +31,6 @@ public final class ComposableAction implements Callback2 {
     public final Object invoke(Object composer, Object changed) {
         int flags = ChangedFlags.update(7);
         ActionComposables.action(this.$gradientColor, this.$this_composableAction, this.$header, this.$footer, this.$shape, this.$startColor, this.$endColor, this.$focusColor, this.$pressedColor, this.$disabledColor, (UiComposer) composer, flags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.valnevel.cobblebucket.data.AdditionEntity;
 import com.valnevel.cobblebucket.data.CobbleBucketDao_Impl;
 import com.valnevel.cobblebucket.data.ThoughtEntity;
+import kotlin.Unit;
 
 public final class LambdaFunction1 implements Callback1 {
     public final byte kind;
@@ -15,7 +16,7 @@ public final class LambdaFunction1 implements Callback1 {
 
     @Override
     public final Object invoke(Object input) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 return Boolean.TRUE;

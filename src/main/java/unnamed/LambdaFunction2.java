@@ -9,6 +9,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Unit;
 
 public final class LambdaFunction2 implements Callback2 {
     public final byte kind;
@@ -118,7 +119,7 @@ public final class LambdaFunction2 implements Callback2 {
                 SectionContent section = (SectionContent) this.target;
                 UiComposer composer = (UiComposer) first;
                 section.content(ChangedFlags.update(1), composer);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 9: {
                 UiComposer composer = (UiComposer) this.target;
@@ -150,7 +151,7 @@ public final class LambdaFunction2 implements Callback2 {
                 if (second instanceof Releasable) {
                     ((Releasable) second).release();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 11: {
                 StateRow row = (StateRow) this.target;
@@ -171,7 +172,7 @@ public final class LambdaFunction2 implements Callback2 {
                 CardContent card = (CardContent) this.target;
                 UiComposer composer = (UiComposer) first;
                 card.content(ChangedFlags.update(1), composer);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 14: {
                 UiComposer composer = (UiComposer) first;
@@ -206,7 +207,7 @@ public final class LambdaFunction2 implements Callback2 {
             }
             case 16: {
                 ((DragHandler) this.target).onDrag(((OffsetValue) second).packed);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 17: {
                 SnapshotWatcher watcher = (SnapshotWatcher) this.target;
@@ -245,17 +246,17 @@ public final class LambdaFunction2 implements Callback2 {
                     List<Resumable> list = (List<Resumable>) holder.value;
                     if (list != null) {
                         for (Resumable resume : list) {
-                            resume.resume(UnitValue.INSTANCE);
+                            resume.resume(Unit.INSTANCE);
                         }
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 18: {
                 PageContent page = (PageContent) this.target;
                 UiComposer composer = (UiComposer) first;
                 page.content(ChangedFlags.update(1), composer);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 19: {
                 RecomposeScheduler scheduler = (RecomposeScheduler) this.target;
@@ -305,9 +306,9 @@ public final class LambdaFunction2 implements Callback2 {
                     }
                 }
                 if (continuation != null) {
-                    ((PendingContinuation) continuation).resumeWith(UnitValue.INSTANCE);
+                    ((PendingContinuation) continuation).resumeWith(Unit.INSTANCE);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 20: {
                 CheckedCollector collector = (CheckedCollector) this.target;
@@ -355,7 +356,7 @@ public final class LambdaFunction2 implements Callback2 {
                 OffsetValue offset = (OffsetValue) second;
                 change.consume();
                 tracker.lastOffset = offset.packed;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 22: {
                 DependencyWatcher watcher = (DependencyWatcher) this.target;
@@ -398,9 +399,9 @@ public final class LambdaFunction2 implements Callback2 {
                     }
                 }
                 if (waiter != null) {
-                    waiter.resume(UnitValue.INSTANCE);
+                    waiter.resume(Unit.INSTANCE);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 23: {
                 ApplyObserver observer = (ApplyObserver) this.target;
@@ -429,7 +430,7 @@ public final class LambdaFunction2 implements Callback2 {
                     if (observer.shouldSchedule()) {
                         observer.scheduler.invoke(new NotifyTask(observer, (byte) 7));
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
             case 24: {
@@ -457,7 +458,7 @@ public final class LambdaFunction2 implements Callback2 {
                 return new SizeResult(packed);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public LambdaFunction2(Object target, int tag, byte kind) {

@@ -9,7 +9,7 @@ abstract class Restart(private val changed: Int) : l60 {
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         restart(p1 as e70, ChangedFlags.update(changed or 1))
-        return as1.a
+        return Unit
     }
 }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class SectionContent implements BiCallback {
     public final UiModifier modifier;
     public final ScrollStateHolder scrollState;
@@ -19,7 +21,7 @@ public final class SectionContent implements BiCallback {
         // Rendering is skipped only when bit 1 is set and bit 0 is clear (flags & 3 == 2).
         if (!session.shouldRender(flags & 1, (flags & 3) != 2)) {
             session.skipRendering();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         UiModifier scrolled = ContextOps.scrollable(LayoutModifiers.fillWidth(PaddingModifiers.padding(this.modifier, 0.0f, 8.0f, 1)), this.scrollState, true);
         MeasurePolicyImpl measurePolicy = ColumnPolicies.measurePolicy(ChangeSink.TOP_ARRANGEMENT, session, 0);
@@ -48,7 +50,7 @@ public final class SectionContent implements BiCallback {
         // group closes.
         this.content.invoke(ColumnScopes.INSTANCE, session, 6);
         session.endGroup(true);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /** Runs this content again with the given changed flags. */

@@ -559,7 +559,7 @@ class TaggedHolder(payload: Any?, val kind: Byte) : Bundler, Lifecycle, Dispatch
         @JvmStatic
         fun buildExportBundle(holder: TaggedHolder, list: List<ThoughtAggregate>, environment: String): ExportBundle {
             val exportedAt = Instant.now().toString()
-            val capacity = CollectionUtils.sizeOrDefault(list, 10)
+            val capacity = IterableHelpers.collectionSizeOrDefault(list, 10)
             val thoughts = ArrayList<ThoughtRecord>(capacity)
             for (thoughtAggregate in list) {
                 val thought: ThoughtEntity = thoughtAggregate.thought
@@ -571,7 +571,7 @@ class TaggedHolder(payload: Any?, val kind: Byte) : Bundler, Lifecycle, Dispatch
                 val schemaVersion = thought.schemaVersion
                 val capture = ThoughtCapture(capturedOffsetMinutes, schemaVersion, originalText, captureInstant, captureSource)
                 val sortedAdditions = CollectionSorting.sorted(thoughtAggregate.additions, TaggedComparator(10.toByte())) as Iterable<AdditionEntity>
-                val list2 = ArrayList<AdditionRecord>(CollectionUtils.sizeOrDefault(sortedAdditions, 10))
+                val list2 = ArrayList<AdditionRecord>(IterableHelpers.collectionSizeOrDefault(sortedAdditions, 10))
                 for (entity in sortedAdditions) {
                     val additionId = entity.id
                     val text = entity.text
@@ -593,7 +593,7 @@ class TaggedHolder(payload: Any?, val kind: Byte) : Bundler, Lifecycle, Dispatch
                 }
                 val derivedInfo = DerivedInfo(bucket, archivedAt, deferredAt)
                 val sortedEvents = CollectionSorting.sorted(thoughtAggregate.events, TaggedComparator(11.toByte())) as Iterable<ThoughtEventEntity>
-                val list3 = ArrayList<ExportEventRecord>(CollectionUtils.sizeOrDefault(sortedEvents, 10))
+                val list3 = ArrayList<ExportEventRecord>(IterableHelpers.collectionSizeOrDefault(sortedEvents, 10))
                 for (entity in sortedEvents) {
                     val eventId = entity.id
                     val type = entity.type
@@ -606,7 +606,7 @@ class TaggedHolder(payload: Any?, val kind: Byte) : Bundler, Lifecycle, Dispatch
                     list3.add(ExportEventRecord(eventId, type, occurredAt, occurredOffsetMinutes, actor, fromBucket, toBucket, details))
                 }
                 val sortedAttachments = CollectionSorting.sorted(thoughtAggregate.attachments, TaggedComparator(12.toByte())) as Iterable<AttachmentEntity>
-                val list4 = ArrayList<AttachmentRecord>(CollectionUtils.sizeOrDefault(sortedAttachments, 10))
+                val list4 = ArrayList<AttachmentRecord>(IterableHelpers.collectionSizeOrDefault(sortedAttachments, 10))
                 for (entity in sortedAttachments) {
                     val attachmentId = entity.id
                     val additionId = entity.additionId

@@ -21,6 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
+import kotlin.Unit;
 
 public abstract class ThoughtScreens {
    public static final long accentColor = ls.c(4283398741L);
@@ -71,7 +72,7 @@ public abstract class ThoughtScreens {
             clockEffect = new zj((byte) 0, null, now);
             composer.f0(clockEffect);
          }
-         u71.c((l60) clockEffect, composer, as1.a);
+         u71.c((l60) clockEffect, composer, Unit.INSTANCE);
          // Subtitle shown under the title for each screen
          String subtitle;
          switch (screen.ordinal()) {

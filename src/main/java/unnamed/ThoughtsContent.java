@@ -4,6 +4,7 @@ import com.valnevel.cobblebucket.data.ThoughtAggregate;
 
 import java.util.List;
 import java.util.WeakHashMap;
+import kotlin.Unit;
 
 public final class ThoughtsContent implements m60 {
 
@@ -289,6 +290,6 @@ public final class ThoughtsContent implements m60 {
         } else {
             composer.Q();
         }
-        return as1.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,10 +5,12 @@ import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonBuilder;
-import kotlinx.serialization.modules.SerializersModule;
+import kotlinx.serialization.json.JsonKt;
 
 import unnamed.BuilderLambda;
 import unnamed.DefaultMarker;
@@ -16,8 +18,6 @@ import unnamed.DraftAttachment;
 import unnamed.FailureResult;
 import unnamed.IterableHelpers;
 import unnamed.ResultHelpers;
-import unnamed.StoreFactory;
-import unnamed.UnitValue;
 
 public final class SharedPreferencesDraftStore implements DraftStore {
 
@@ -38,27 +38,27 @@ public final class SharedPreferencesDraftStore implements DraftStore {
         preferences = context.getSharedPreferences(str, 0);
     }
 
-    private static final UnitValue configureJson(JsonBuilder builder) {
+    private static final Unit configureJson(JsonBuilder builder) {
         builder.getClass();
         builder.setIgnoreUnknownKeys(true);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     // Entry point used by the default JSON configuration lambda.
-    public static UnitValue applyJsonConfiguration(JsonBuilder builder) {
+    public static Unit applyJsonConfiguration(JsonBuilder builder) {
         return configureJson(builder);
     }
 
-    private final DraftSnapshot toSnapshot(PersistedDraft task) {
-        String text = task.getText();
+    private final DraftSnapshot toSnapshot(PersistedDraft draft) {
+        String text = draft.getText();
         Iterable
                 list =
-                task.getAttachments();
+                draft.getAttachments();
         ArrayList arrayList = new ArrayList(IterableHelpers.collectionSizeOrDefault(list, 10));
-        for (Object nam : list) {
-            PersistedDraftAttachment task1 = (PersistedDraftAttachment) nam;
-            arrayList.add(new DraftAttachment(task1.getId(), task1.getUri(), task1.getDisplayName(),
-                    task1.getMimeType(), task1.getSizeBytes()));
+        for (Object item : list) {
+            PersistedDraftAttachment attachment = (PersistedDraftAttachment) item;
+            arrayList.add(new DraftAttachment(attachment.getId(), attachment.getUri(), attachment.getDisplayName(),
+                    attachment.getMimeType(), attachment.getSizeBytes()));
         }
         return new DraftSnapshot(text, arrayList);
     }
@@ -77,7 +77,6 @@ public final class SharedPreferencesDraftStore implements DraftStore {
         }
         try {
             Json format = json;
-            SerializersModule module = format.getSerializersModule();
             obj = toSnapshot((PersistedDraft) format.decodeFromString((KSerializer) PersistedDraft.Companion.serializer(),
                     string));
         } catch (Throwable th) {
@@ -96,22 +95,21 @@ public final class SharedPreferencesDraftStore implements DraftStore {
         Iterable<DraftAttachment> list =
                 draftSnapshot.getAttachments();
         ArrayList arrayList = new ArrayList(IterableHelpers.collectionSizeOrDefault(list, 10));
-        for (DraftAttachment uri : list) {
-            arrayList.add(new PersistedDraftAttachment(uri.id, uri.uri, uri.displayName, uri.mimeType, uri.sizeBytes));
+        for (DraftAttachment attachment : list) {
+            arrayList.add(new PersistedDraftAttachment(attachment.id, attachment.uri, attachment.displayName, attachment.mimeType, attachment.sizeBytes));
         }
-        PersistedDraft task = new PersistedDraft(text, arrayList);
+        PersistedDraft draft = new PersistedDraft(text, arrayList);
 
         SharedPreferences.Editor editor = preferences.edit();
         Json format = json;
-        SerializersModule module = format.getSerializersModule();
         editor.putString(KEY_DRAFT,
-                format.encodeToString((KSerializer) PersistedDraft.Companion.serializer(), task)).apply();
+                format.encodeToString((KSerializer) PersistedDraft.Companion.serializer(), draft)).apply();
     }
 
 
     public SharedPreferencesDraftStore(Context context, String str, Json format, int i,
             DefaultMarker marker) {
-        this(context, str, (i & 4) != 0 ? StoreFactory.createJson(new BuilderLambda((byte) 3)) : format);
+        this(context, str, (i & 4) != 0 ? JsonKt.Json(Json.Default, new BuilderLambda((byte) 3)) : format);
     }
 
     public static final class Companion {
