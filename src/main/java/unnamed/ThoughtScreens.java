@@ -439,7 +439,7 @@ public abstract class ThoughtScreens {
             composer.f0(imageResult);
          }
 
-         vm0 imagePicker = br1.O(imageContract, (h60) (w60) imageResult, composer);
+         vm0 imagePicker = br1.O(imageContract, (h60) imageResult, composer);
          y1 audioContract = new y1();
          boolean audioChanged = composer.h(context) | composer.h(viewModel);
          Object audioResult = composer.K();
@@ -448,7 +448,7 @@ public abstract class ThoughtScreens {
             composer.f0(audioResult);
          }
 
-         vm0 audioPicker = br1.O(audioContract, (h60) (w60) audioResult, composer);
+         vm0 audioPicker = br1.O(audioContract, (h60) audioResult, composer);
          y1 documentContract = new y1();
          boolean documentChanged = composer.h(context) | composer.h(viewModel);
          Object documentResult = composer.K();
@@ -457,7 +457,7 @@ public abstract class ThoughtScreens {
             composer.f0(documentResult);
          }
 
-         vm0 documentPicker = br1.O(documentContract, (h60) (w60) documentResult, composer);
+         vm0 documentPicker = br1.O(documentContract, (h60) documentResult, composer);
          x1 jsonContract = new x1("application/json");
          boolean jsonChanged = composer.h(context);
          Object jsonResult = composer.K();
@@ -504,7 +504,7 @@ public abstract class ThoughtScreens {
                composer.f0(deferAction);
             }
 
-            w50 onDefer = (w50) (w60) deferAction;
+            w50 onDefer = (w50) deferAction;
             boolean reviewChanged = composer.h(viewModel) | composer.f(screenState);
             Object reviewAction = composer.K();
             if (reviewChanged || reviewAction == empty) {
@@ -528,7 +528,7 @@ public abstract class ThoughtScreens {
                composer.f0(dismissAction);
             }
 
-            ArchiveReviewDialog(size, onDefer, onReview, onExport, (w50) (w60) dismissAction, composer, 0);
+            ArchiveReviewDialog(size, onDefer, onReview, onExport, (w50) dismissAction, composer, 0);
          } else {
             composer.V(1712899446);
          }

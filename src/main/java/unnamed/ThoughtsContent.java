@@ -198,7 +198,7 @@ public final class ThoughtsContent implements m60 {
                                 0);
                         composer.f0(addSlot);
                     }
-                    m60 addAdditionRef = (m60) (w60) addSlot;
+                    m60 addAdditionRef = (m60) addSlot;
                     boolean moveInvalid = composer.h(this.$viewModel);
                     Object moveSlot = composer.K();
                     if (moveInvalid || moveSlot == empty) {
@@ -206,21 +206,21 @@ public final class ThoughtsContent implements m60 {
                                 "moveSelected(Lcom/valnevel/cobblebucket/domain/Bucket;)V", 0, (byte) 2);
                         composer.f0(moveSlot);
                     }
-                    h60 moveSelectedRef = (h60) (w60) moveSlot;
+                    h60 moveSelectedRef = (h60) moveSlot;
                     boolean archiveInvalid = composer.h(this.$viewModel);
                     Object archiveSlot = composer.K();
                     if (archiveInvalid || archiveSlot == empty) {
                         archiveSlot = new b4(0, this.$viewModel, ThoughtViewModel.class, "archiveSelected", "archiveSelected()V", 0, (byte) 1);
                         composer.f0(archiveSlot);
                     }
-                    w50 archiveSelectedRef = (w50) (w60) archiveSlot;
+                    w50 archiveSelectedRef = (w50) archiveSlot;
                     boolean restoreInvalid = composer.h(this.$viewModel);
                     Object restoreSlot = composer.K();
                     if (restoreInvalid || restoreSlot == empty) {
                         restoreSlot = new b4(0, this.$viewModel, ThoughtViewModel.class, "restoreSelected", "restoreSelected()V", 0, (byte) 2);
                         composer.f0(restoreSlot);
                     }
-                    w50 restoreSelectedRef = (w50) (w60) restoreSlot;
+                    w50 restoreSelectedRef = (w50) restoreSlot;
                     boolean firstStateInvalid = composer.h(this.$imagePicker) | composer.h(this.$documentPicker) | composer.h(this.$audioPicker);
                     Object firstStateSlot = composer.K();
                     if (firstStateInvalid || firstStateSlot == empty) {

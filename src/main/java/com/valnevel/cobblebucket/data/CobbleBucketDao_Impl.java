@@ -39,10 +39,10 @@ public final class CobbleBucketDao_Impl implements CobbleBucketDao {
 
   public CobbleBucketDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfThoughtEntity = new CobbleBucketDaoImplClosure();
-    this.__insertAdapterOfAdditionEntity = new CobbleBucketDaoImplClosure2();
-    this.__insertAdapterOfAttachmentEntity = new CobbleBucketDaoImplClosure3();
-    this.__insertAdapterOfThoughtEventEntity = new CobbleBucketDaoImplClosure4();
+    this.__insertAdapterOfThoughtEntity = new ThoughtInsertAdapter();
+    this.__insertAdapterOfAdditionEntity = new AdditionInsertAdapter();
+    this.__insertAdapterOfAttachmentEntity = new AttachmentInsertAdapter();
+    this.__insertAdapterOfThoughtEventEntity = new ThoughtEventInsertAdapter();
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.valnevel.cobblebucket.data;
 import unnamed.BoundStatement;
 import unnamed.InsertAdapter;
 
-public final class CobbleBucketDaoImplClosure extends InsertAdapter<ThoughtEntity> {
+public final class ThoughtInsertAdapter extends InsertAdapter<ThoughtEntity> {
     @Override
     public String createQuery() {
         return "INSERT OR ABORT INTO `thoughts` (`id`,`originalText`,`capturedAtEpochMillis`,`capturedOffsetMinutes`,`schemaVersion`,`captureSource`,`bucket`,`archivedAtEpochMillis`,`archiveReviewDeferredAtEpochMillis`) VALUES (?,?,?,?,?,?,?,?,?)";

@@ -3,7 +3,7 @@ package com.valnevel.cobblebucket.data;
 import unnamed.BoundStatement;
 import unnamed.InsertAdapter;
 
-public final class CobbleBucketDaoImplClosure4 extends InsertAdapter<ThoughtEventEntity> {
+public final class ThoughtEventInsertAdapter extends InsertAdapter<ThoughtEventEntity> {
     @Override
     public String createQuery() {
         return "INSERT OR ABORT INTO `thought_events` (`id`,`thoughtId`,`type`,`occurredAtEpochMillis`,`occurredOffsetMinutes`,`actor`,`fromBucket`,`toBucket`,`details`) VALUES (?,?,?,?,?,?,?,?,?)";

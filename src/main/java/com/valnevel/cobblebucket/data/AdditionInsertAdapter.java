@@ -3,7 +3,7 @@ package com.valnevel.cobblebucket.data;
 import unnamed.BoundStatement;
 import unnamed.InsertAdapter;
 
-public final class CobbleBucketDaoImplClosure2 extends InsertAdapter<AdditionEntity> {
+public final class AdditionInsertAdapter extends InsertAdapter<AdditionEntity> {
     @Override
     public String createQuery() {
         return "INSERT OR ABORT INTO `additions` (`id`,`thoughtId`,`text`,`createdAtEpochMillis`,`createdOffsetMinutes`,`schemaVersion`,`source`) VALUES (?,?,?,?,?,?,?)";

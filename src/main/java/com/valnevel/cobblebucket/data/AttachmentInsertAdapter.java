@@ -3,7 +3,7 @@ package com.valnevel.cobblebucket.data;
 import unnamed.BoundStatement;
 import unnamed.InsertAdapter;
 
-public final class CobbleBucketDaoImplClosure3 extends InsertAdapter<AttachmentEntity> {
+public final class AttachmentInsertAdapter extends InsertAdapter<AttachmentEntity> {
     @Override
     public String createQuery() {
         return "INSERT OR ABORT INTO `attachments` (`id`,`thoughtId`,`additionId`,`uri`,`displayName`,`mimeType`,`sizeBytes`,`addedAtEpochMillis`,`addedOffsetMinutes`) VALUES (?,?,?,?,?,?,?,?,?)";
