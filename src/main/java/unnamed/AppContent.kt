@@ -10,7 +10,7 @@ import com.valnevel.cobblebucket.domain.Bucket
  * the existing thoughts, and the way to discard the draft.
  */
 @Suppress("UNUSED_PARAMETER")
-class hj(
+class CaptureContent(
     private val prompt: String, private val draftText: br0, private val viewModel: ThoughtViewModel, private val draftAttachments: br0,
     private val attachImage: w50, private val attachAudio: w50, private val attachFile: w50, private val onOpenThought: h60,
     private val onShowSaved: w50, private val focusRequestCount: br0, private val showDialog: br0, private val onShowSearch: w50,
@@ -78,7 +78,7 @@ class sc private constructor(private val changed: Int, private val a: Any?, priv
 }
 
 /** The archive review's text: how many are due, and "Keep Archived", "Review", "Export". */
-class bj(private val count: Int, private val onDefer: w50, private val onReview: w50, private val onExport: w50) : l60 {
+class ArchiveReviewText(private val count: Int, private val onDefer: w50, private val onReview: w50, private val onExport: w50) : l60 {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val c = p1 as e70
         Column(c) {
@@ -92,7 +92,7 @@ class bj(private val count: Int, private val onDefer: w50, private val onReview:
 }
 
 /** The thought's summary: its text, capture time, bucket, how often it moved and was archived, and its history when expanded. */
-class zi(
+class ThoughtSummaryContent(
     private val thought: ThoughtEntity, private val moveCount: Int, private val archiveCount: Int, private val aggregate: ThoughtAggregate,
     private val onToggle: w50, private val expanded: Boolean,
 ) : m60 {
@@ -120,7 +120,7 @@ class zi(
  * the attachments with the attach actions, the move to a bucket, and the actions menu (exports, archive or restore,
  * archiving after a confirmation).
  */
-class kj(
+class ThoughtDetailContent(
     private val aggregate: ThoughtAggregate, private val onBack: w50, private val thought: ThoughtEntity, private val editText: br0,
     private val addAddition: m60, private val attachImage: w50, private val attachAudio: w50, private val attachFile: w50,
     private val confirmOpen: br0, private val moveSelected: h60, private val menuOpen: br0, private val moveOpen: br0,

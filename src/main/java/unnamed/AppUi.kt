@@ -63,7 +63,7 @@ class q6(first: Any?, second: Any?, third: Any?, continuation: Any?, kind: Byte)
 
 /** The top bar's clock: the time now, then again every 30 seconds (SuspendTask's case 0). */
 @Suppress("UNUSED_PARAMETER")
-class zj(kind: Byte, continuation: Any?, private val now: jh1) : SuspendBlock() {
+class ClockTicker(kind: Byte, continuation: Any?, private val now: jh1) : SuspendBlock() {
     override suspend fun run(scope: CoroutineScope) {
         SuspendTask(0, now).invoke(scope)
     }
@@ -71,7 +71,7 @@ class zj(kind: Byte, continuation: Any?, private val now: jh1) : SuspendBlock() 
 
 /** Moves the focus to the draft field. */
 @Suppress("UNUSED_PARAMETER")
-class ck(kind: Byte, continuation: Any?, private val focusRequester: d40) : SuspendBlock() {
+class FocusRequestEffect(kind: Byte, continuation: Any?, private val focusRequester: d40) : SuspendBlock() {
     override suspend fun run(scope: CoroutineScope) = focusRequester.requestFocus()
 }
 
@@ -80,7 +80,7 @@ class ck(kind: Byte, continuation: Any?, private val focusRequester: d40) : Susp
  * while the user picks the document, and the launcher whose type matches the format opens the picker.
  */
 @Suppress("UNUSED_PARAMETER")
-class fk(
+class ExportBlock(
     private val allThoughts: Boolean, private val viewModel: ThoughtViewModel, private val asJson: Boolean,
     private val jsonLauncher: vm0, private val textLauncher: vm0, private val exportContent: br0, continuation: Any?,
 ) : SuspendBlock() {
@@ -126,7 +126,7 @@ class r8(private val state: br0, private val kind: Byte) : w50 {
 
 /** Opens a thought (a row's thought, or an id): sets the open thought, then shows it. */
 @Suppress("UNUSED_PARAMETER")
-class cj(private val viewModel: ThoughtViewModel, private val screen: br0, kind: Byte) : h60 {
+class OpenThought(private val viewModel: ThoughtViewModel, private val screen: br0, kind: Byte) : h60 {
     override fun invoke(thought: Any?): Any? {
         viewModel.selectThought((thought as? ThoughtEntity)?.id ?: thought as String)
         screen.value = AppScreen.THOUGHT
@@ -163,7 +163,7 @@ class b4(arity: Int, private val receiver: Any?, owner: Class<*>, name: String, 
 
 /** `addAddition` as a reference. */
 @Suppress("UNUSED_PARAMETER")
-class dk(arity: Int, private val receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) : m60, w60 {
+class AddAdditionReference(arity: Int, private val receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) : m60, w60 {
     override fun c(thoughtId: Any?, text: Any?, onDone: Any?): Any? {
         (receiver as ThoughtViewModel).addAddition(thoughtId as String, text as String) { (onDone as w50).a() }
         return Unit
@@ -180,7 +180,7 @@ class e(arity: Int, private val receiver: Any?, owner: Class<*>, name: String, s
 }
 
 /** The attach actions: image, audio, file (kind % 3), for the open thought (kinds 0-2) or the draft (3-5). */
-class dj(private val imagePicker: vm0, private val documentPicker: vm0, private val audioPicker: vm0, private val attachTarget: br0, private val kind: Byte) : w50 {
+class AttachAction(private val imagePicker: vm0, private val documentPicker: vm0, private val audioPicker: vm0, private val attachTarget: br0, private val kind: Byte) : w50 {
     override fun a(): Any? {
         val target = if (kind < 3) AttachmentTarget.THOUGHT else AttachmentTarget.DRAFT
         val mimeTypes = when (kind % 3) {
@@ -195,7 +195,7 @@ class dj(private val imagePicker: vm0, private val documentPicker: vm0, private 
 
 /** A picked file: imported as an attachment. */
 @Suppress("UNUSED_PARAMETER")
-class ek(private val context: Context, private val viewModel: ThoughtViewModel, private val attachTarget: br0, kind: Byte) : h60, w60 {
+class AttachmentPicked(private val context: Context, private val viewModel: ThoughtViewModel, private val attachTarget: br0, kind: Byte) : h60, w60 {
     override fun invoke(uri: Any?): Any? {
         ThoughtScreens.importAttachment(context, viewModel, attachTarget, uri as Uri?)
         return Unit
@@ -204,7 +204,7 @@ class ek(private val context: Context, private val viewModel: ThoughtViewModel, 
 
 /** The document picked for an export: the waiting content is written to it. */
 @Suppress("UNUSED_PARAMETER")
-class gj(private val context: Context, private val exportContent: br0, kind: Byte) : h60 {
+class ExportWritten(private val context: Context, private val exportContent: br0, kind: Byte) : h60 {
     override fun invoke(uri: Any?): Any? {
         if (uri != null) ThoughtScreens.writeTextToUri(context, uri as Uri, exportContent.value as String)
         return Unit
@@ -222,7 +222,7 @@ class l(private val viewModel: ThoughtViewModel, kind: Byte) : h60 {
 
 /** Picks a bucket to show. */
 @Suppress("UNUSED_PARAMETER")
-class lj(private val viewModel: ThoughtViewModel, private val bucket: Bucket, kind: Byte) : w50 {
+class SelectBucket(private val viewModel: ThoughtViewModel, private val bucket: Bucket, kind: Byte) : w50 {
     override fun a(): Any? {
         viewModel.selectedBucket.value = bucket
         return Unit
@@ -230,7 +230,7 @@ class lj(private val viewModel: ThoughtViewModel, private val bucket: Bucket, ki
 }
 
 /** A bucket button's label; the selected one (kind 0) is marked. */
-class mj(private val bucket: Bucket, private val kind: Byte) : m60 {
+class BucketLabel(private val bucket: Bucket, private val kind: Byte) : m60 {
     override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
         Text(composer as e70, if (kind.toInt() == 0) "✓ ${bucket.label}" else bucket.label)
         return Unit
@@ -238,7 +238,7 @@ class mj(private val bucket: Bucket, private val kind: Byte) : m60 {
 }
 
 /** The rows of a thought list held in a state (bucket list kind 0, search results kind 1). */
-class nj(private val thoughts: br0, private val onOpen: h60, private val kind: Byte) : h60 {
+class ThoughtRowsFromState(private val thoughts: br0, private val onOpen: h60, private val kind: Byte) : h60 {
     override fun invoke(scope: Any?): Any? {
         thoughtRows(scope as LazyListScope, thoughts.value as List<*>, onOpen, LambdaFunction1(if (kind.toInt() == 0) 23 else 25))
         return Unit
@@ -259,7 +259,7 @@ private fun thoughtRows(scope: LazyListScope, thoughts: List<*>, onOpen: h60, ke
 
 /** A card's title and body. */
 @Suppress("UNUSED_PARAMETER")
-class qi(private val title: String, private val body: String, kind: Byte) : m60 {
+class CardText(private val title: String, private val body: String, kind: Byte) : m60 {
     override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as e70
         Text(c, title, bold = true)
@@ -270,7 +270,7 @@ class qi(private val title: String, private val body: String, kind: Byte) : m60 
 
 /** A button's label. */
 @Suppress("UNUSED_PARAMETER")
-class yi(private val label: String, kind: Byte) : m60 {
+class ButtonLabel(private val label: String, kind: Byte) : m60 {
     override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
         Text(composer as e70, label)
         return Unit
@@ -279,7 +279,7 @@ class yi(private val label: String, kind: Byte) : m60 {
 
 /** A bottom-bar item's icon (kind 0) or label (kind 1). */
 @Suppress("UNUSED_PARAMETER")
-class tj(private val text: String, kind: Byte) : l60 {
+class NavItemText(private val text: String, kind: Byte) : l60 {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         Text(p1 as e70, text)
         return Unit
@@ -288,7 +288,7 @@ class tj(private val text: String, kind: Byte) : l60 {
 
 /** A row's body: the text, when it was captured, its bucket. */
 @Suppress("UNUSED_PARAMETER")
-class xi(private val thought: ThoughtEntity, kind: Byte) : m60 {
+class ThoughtRowContent(private val thought: ThoughtEntity, kind: Byte) : m60 {
     override fun c(scope: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as e70
         Text(c, thought.originalText, maxLines = 3)

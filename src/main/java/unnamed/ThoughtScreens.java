@@ -69,7 +69,7 @@ public abstract class ThoughtScreens {
          jh1 now = (br0) nowValue;
          Object clockEffect = composer.K();
          if (clockEffect == empty) {
-            clockEffect = new zj((byte) 0, null, now);
+            clockEffect = new ClockTicker((byte) 0, null, now);
             composer.f0(clockEffect);
          }
          u71.c((l60) clockEffect, composer, Unit.INSTANCE);
@@ -127,7 +127,7 @@ public abstract class ThoughtScreens {
             | (composer.h(onDismiss) ? 16384 : 8192);
       if (composer.N(dirty & 1, (dirty & 0x2493) != 9362)) {
          ng.a(onDismiss, ng.y(-1861534717, new LambdaFunction2(onDismiss, (byte) 5), composer), null, null, kn0.J,
-               ng.y(-1420667298, new bj(count, onDefer, onReview, onExport), composer), null, 0L, 0L, 0L, 0L, null, composer,
+               ng.y(-1420667298, new ArchiveReviewText(count, onDefer, onReview, onExport), composer), null, 0L, 0L, 0L, 0L, null, composer,
                dirty >> 12 & 0xe | 0x1b0030, 16284);
       } else {
          composer.Q();
@@ -144,7 +144,7 @@ public abstract class ThoughtScreens {
       int dirty = (composer.h(onClick) ? 32 : 16) | changed | (composer.f(modifier) ? 256 : 128);
       if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
          px0 padding = new px0(4.0F, 10.0F, 4.0F, 10.0F);
-         zm content = ng.y(1665428815, new yi(label, (byte) 0), composer);
+         zm content = ng.y(1665428815, new ButtonLabel(label, (byte) 0), composer);
          int shifted = dirty >> 3;
          u4.e(onClick, modifier, false, null, null, null, padding, content, composer, shifted & 0xe | 0x30000000 | shifted & 0x70, 380);
       } else {
@@ -251,11 +251,11 @@ public abstract class ThoughtScreens {
                boolean inputsChanged = composer.h(viewModel) | composer.d(bucket.ordinal());
                Object selectAction = composer.K();
                if (inputsChanged || selectAction == empty) {
-                  selectAction = new lj(viewModel, bucket, (byte) 0);
+                  selectAction = new SelectBucket(viewModel, bucket, (byte) 0);
                   composer.f0(selectAction);
                }
 
-               u4.a((w50) selectAction, null, false, null, null, null, null, null, ng.y(-943397031, new mj(bucket, (byte) 0), composer),
+               u4.a((w50) selectAction, null, false, null, null, null, null, null, ng.y(-943397031, new BucketLabel(bucket, (byte) 0), composer),
                      composer, 805306368, 510);
                composer.p(false);
             } else {
@@ -263,11 +263,11 @@ public abstract class ThoughtScreens {
                boolean inputsChanged = composer.h(viewModel) | composer.d(bucket.ordinal());
                Object selectAction = composer.K();
                if (inputsChanged || selectAction == empty) {
-                  selectAction = new lj(viewModel, bucket, (byte) 1);
+                  selectAction = new SelectBucket(viewModel, bucket, (byte) 1);
                   composer.f0(selectAction);
                }
 
-               u4.e((w50) selectAction, null, false, null, null, null, null, ng.y(1844724014, new mj(bucket, (byte) 1), composer), composer,
+               u4.e((w50) selectAction, null, false, null, null, null, null, ng.y(1844724014, new BucketLabel(bucket, (byte) 1), composer), composer,
                      805306368, 510);
                composer.p(false);
             }
@@ -286,7 +286,7 @@ public abstract class ThoughtScreens {
             boolean listChanged = composer.f(bucketThoughts) | (dirty & 0x70) == 32;
             Object listContent = composer.K();
             if (listChanged || listContent == empty) {
-               listContent = new nj(bucketThoughts, onOpenThought, (byte) 0);
+               listContent = new ThoughtRowsFromState(bucketThoughts, onOpenThought, (byte) 0);
                composer.f0(listContent);
             }
 
@@ -351,12 +351,12 @@ public abstract class ThoughtScreens {
          Integer focusKey = ((Number) focusRequestCount.getValue()).intValue();
          Object focusEffect = composer.K();
          if (focusEffect == empty) {
-            focusEffect = new ck((byte) 0, null, focusRequester);
+            focusEffect = new FocusRequestEffect((byte) 0, null, focusRequester);
             composer.f0(focusEffect);
          }
 
          u71.c((l60) focusEffect, composer, focusKey);
-         pd0.a(ue1.b, null, ng.y(452054096, new hj(prompt, draftText, viewModel, attachments, onAttachImage, onAttachAudio, onAttachFile, onOpenThought,
+         pd0.a(ue1.b, null, ng.y(452054096, new CaptureContent(prompt, draftText, viewModel, attachments, onAttachImage, onAttachAudio, onAttachFile, onOpenThought,
                onShowSaved, focusRequestCount, showDialog, onShowSearch, focusRequester), composer), composer, 3078);
          if ((Boolean) showDialog.getValue()) {
             composer.V(554045003);
@@ -435,7 +435,7 @@ public abstract class ThoughtScreens {
          boolean imageChanged = composer.h(context) | composer.h(viewModel);
          Object imageResult = composer.K();
          if (imageChanged || imageResult == empty) {
-            imageResult = new ek(context, viewModel, attachTarget, (byte) 2);
+            imageResult = new AttachmentPicked(context, viewModel, attachTarget, (byte) 2);
             composer.f0(imageResult);
          }
 
@@ -444,7 +444,7 @@ public abstract class ThoughtScreens {
          boolean audioChanged = composer.h(context) | composer.h(viewModel);
          Object audioResult = composer.K();
          if (audioChanged || audioResult == empty) {
-            audioResult = new ek(context, viewModel, attachTarget, (byte) 1);
+            audioResult = new AttachmentPicked(context, viewModel, attachTarget, (byte) 1);
             composer.f0(audioResult);
          }
 
@@ -453,7 +453,7 @@ public abstract class ThoughtScreens {
          boolean documentChanged = composer.h(context) | composer.h(viewModel);
          Object documentResult = composer.K();
          if (documentChanged || documentResult == empty) {
-            documentResult = new ek(context, viewModel, attachTarget, (byte) 0);
+            documentResult = new AttachmentPicked(context, viewModel, attachTarget, (byte) 0);
             composer.f0(documentResult);
          }
 
@@ -462,7 +462,7 @@ public abstract class ThoughtScreens {
          boolean jsonChanged = composer.h(context);
          Object jsonResult = composer.K();
          if (jsonChanged || jsonResult == empty) {
-            jsonResult = new gj(context, exportContent, (byte) 0);
+            jsonResult = new ExportWritten(context, exportContent, (byte) 0);
             composer.f0(jsonResult);
          }
 
@@ -471,7 +471,7 @@ public abstract class ThoughtScreens {
          boolean textChanged = composer.h(context);
          Object textResult = composer.K();
          if (textChanged || textResult == empty) {
-            textResult = new gj(context, exportContent, (byte) 1);
+            textResult = new ExportWritten(context, exportContent, (byte) 1);
             composer.f0(textResult);
          }
 
@@ -633,7 +633,7 @@ public abstract class ThoughtScreens {
 
    public static final void launchExport(qr coroutineScope, ThoughtViewModel viewModel, vm0 textLauncher, vm0 jsonLauncher, br0 exportContent, boolean asJson,
          boolean allThoughts) {
-      u71.w(coroutineScope, null, new fk(allThoughts, viewModel, asJson, jsonLauncher, textLauncher, exportContent, null), 3);
+      u71.w(coroutineScope, null, new ExportBlock(allThoughts, viewModel, asJson, jsonLauncher, textLauncher, exportContent, null), 3);
    }
 
    public static final void ThemedSurface(zm content, e70 composer, int changed) {
@@ -663,7 +663,7 @@ public abstract class ThoughtScreens {
       composer.W(1615038942);
       if (composer.N(changed & 1, (changed & 0x13) != 18)) {
          jg colors = u71.h(mutedColor, composer);
-         br1.a(ue1.a, null, colors, null, ng.y(-567216468, new qi(title, body, (byte) 1), composer), composer, 196614, 26);
+         br1.a(ue1.a, null, colors, null, ng.y(-567216468, new CardText(title, body, (byte) 1), composer), composer, 196614, 26);
       } else {
          composer.Q();
       }
@@ -791,7 +791,7 @@ public abstract class ThoughtScreens {
          }
 
          jg colors = u71.h(fl.d, composer);
-         br1.a(ue1.a, null, colors, null, ng.y(663335970, new zi(thought, moveCount, archiveCount, aggregate, onToggle, expanded), composer), composer,
+         br1.a(ue1.a, null, colors, null, ng.y(663335970, new ThoughtSummaryContent(thought, moveCount, archiveCount, aggregate, onToggle, expanded), composer), composer,
                196614, 26);
       } else {
          composer.Q();
@@ -808,7 +808,7 @@ public abstract class ThoughtScreens {
       int dirty = (composer.h(onClick) ? 256 : 128) | changed;
       if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
          br1.a(u4.l(ue1.a, false, null, onClick, 15), null, u71.h(fl.d, composer), null,
-               ng.y(572443835, new qi(title, subtitle, (byte) 0), composer), composer, 196608, 26);
+               ng.y(572443835, new CardText(title, subtitle, (byte) 0), composer), composer, 196608, 26);
       } else {
          composer.Q();
       }
@@ -871,8 +871,8 @@ public abstract class ThoughtScreens {
       }
 
       if (composer.N(dirty & 1, (dirty & 0x2493) != 9362)) {
-         zm iconContent = ng.y(-1150087874, new tj(icon, (byte) 0), composer);
-         zm labelContent = ng.y(-387355365, new tj(label, (byte) 1), composer);
+         zm iconContent = ng.y(-1150087874, new NavItemText(icon, (byte) 0), composer);
+         zm labelContent = ng.y(-387355365, new NavItemText(label, (byte) 1), composer);
          int shifted = dirty >> 6;
          es0.b(rowScope, selected, onClick, iconContent, null, false, labelContent, false, null, composer, dirty & 0xe | 0x180c00 | shifted & 0x70 | shifted & 0x380);
       } else {
@@ -1014,7 +1014,7 @@ public abstract class ThoughtScreens {
             boolean listChanged = composer.f(results) | (dirty & 0x70) == 32;
             Object listContent = composer.K();
             if (listChanged || listContent == empty) {
-               listContent = new nj(results, onOpenThought, (byte) 1);
+               listContent = new ThoughtRowsFromState(results, onOpenThought, (byte) 1);
                composer.f0(listContent);
             }
 
@@ -1046,7 +1046,7 @@ public abstract class ThoughtScreens {
          }
 
          br1.a(u4.l(fill, false, null, (w50) clickAction, 15), null, u71.h(fl.d, composer), u71.i(62),
-               ng.y(1408007534, new xi(thought, (byte) 0), composer), composer, 196608, 18);
+               ng.y(1408007534, new ThoughtRowContent(thought, (byte) 0), composer), composer, 196608, 18);
       } else {
          composer.Q();
       }
@@ -1150,7 +1150,7 @@ public abstract class ThoughtScreens {
                | (0xe000 & dirty) == 16384 | (dirty & 0x70000) == 131072;
          Object listContent = composer.K();
          if (inputsChanged || listContent == empty) {
-            listContent = new kj(aggregate, onBack, thought, editText, onAddAddition, onAttachImage, onAttachAudio, onAttachFile, confirmOpen, onMoveToBucket,
+            listContent = new ThoughtDetailContent(aggregate, onBack, thought, editText, onAddAddition, onAttachImage, onAttachAudio, onAttachFile, confirmOpen, onMoveToBucket,
                   menuOpen, moveOpen, onExportText, onExportJson, onArchive, onRestore);
             composer.f0(listContent);
          }

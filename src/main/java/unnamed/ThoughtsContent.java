@@ -74,7 +74,7 @@ public final class ThoughtsContent implements m60 {
                     boolean itemInvalid = composer.h(this.$viewModel) | composer.f(this.$screenState);
                     Object itemSlot = composer.K();
                     if (itemInvalid || itemSlot == empty) {
-                        itemSlot = new cj(this.$viewModel, this.$screenState, (byte) 0);
+                        itemSlot = new OpenThought(this.$viewModel, this.$screenState, (byte) 0);
                         composer.f0(itemSlot);
                     }
                     h60 itemCallback = (h60) itemSlot;
@@ -95,21 +95,21 @@ public final class ThoughtsContent implements m60 {
                     boolean firstStateInvalid = composer.h(this.$imagePicker) | composer.h(this.$documentPicker) | composer.h(this.$audioPicker);
                     Object firstStateSlot = composer.K();
                     if (firstStateInvalid || firstStateSlot == empty) {
-                        firstStateSlot = new dj(this.$imagePicker, this.$documentPicker, this.$audioPicker, this.$attachTarget, (byte) 3);
+                        firstStateSlot = new AttachAction(this.$imagePicker, this.$documentPicker, this.$audioPicker, this.$attachTarget, (byte) 3);
                         composer.f0(firstStateSlot);
                     }
                     w50 firstStateCallback = (w50) firstStateSlot;
                     boolean secondStateInvalid = composer.h(this.$imagePicker) | composer.h(this.$documentPicker) | composer.h(this.$audioPicker);
                     Object secondStateSlot = composer.K();
                     if (secondStateInvalid || secondStateSlot == empty) {
-                        secondStateSlot = new dj(this.$imagePicker, this.$documentPicker, this.$audioPicker, this.$attachTarget, (byte) 4);
+                        secondStateSlot = new AttachAction(this.$imagePicker, this.$documentPicker, this.$audioPicker, this.$attachTarget, (byte) 4);
                         composer.f0(secondStateSlot);
                     }
                     w50 secondStateCallback = (w50) secondStateSlot;
                     boolean thirdStateInvalid = composer.h(this.$imagePicker) | composer.h(this.$documentPicker) | composer.h(this.$audioPicker);
                     Object thirdStateSlot = composer.K();
                     if (thirdStateInvalid || thirdStateSlot == empty) {
-                        thirdStateSlot = new dj(this.$imagePicker, this.$documentPicker, this.$audioPicker, this.$attachTarget, (byte) 5);
+                        thirdStateSlot = new AttachAction(this.$imagePicker, this.$documentPicker, this.$audioPicker, this.$attachTarget, (byte) 5);
                         composer.f0(thirdStateSlot);
                     }
                     ThoughtScreens.CaptureScreen(this.$viewModel, itemCallback, firstCallback, secondCallback, firstStateCallback, secondStateCallback, (w50) thirdStateSlot, composer, 0);
@@ -122,7 +122,7 @@ public final class ThoughtsContent implements m60 {
                     boolean itemInvalid = composer.h(this.$viewModel) | composer.f(this.$screenState);
                     Object itemSlot = composer.K();
                     if (itemInvalid || itemSlot == empty) {
-                        itemSlot = new cj(this.$viewModel, this.$screenState, (byte) 2);
+                        itemSlot = new OpenThought(this.$viewModel, this.$screenState, (byte) 2);
                         composer.f0(itemSlot);
                     }
                     ThoughtScreens.ListSection("Thoughts", thoughts, "Saved thoughts will collect here.", (h60) itemSlot, null, composer, 390, 16);
@@ -134,7 +134,7 @@ public final class ThoughtsContent implements m60 {
                     boolean itemInvalid = composer.h(this.$viewModel) | composer.f(this.$screenState);
                     Object itemSlot = composer.K();
                     if (itemInvalid || itemSlot == empty) {
-                        itemSlot = new cj(this.$viewModel, this.$screenState, (byte) 3);
+                        itemSlot = new OpenThought(this.$viewModel, this.$screenState, (byte) 3);
                         composer.f0(itemSlot);
                     }
                     ThoughtScreens.SearchScreen(this.$viewModel, (h60) itemSlot, composer, 0);
@@ -146,7 +146,7 @@ public final class ThoughtsContent implements m60 {
                     boolean itemInvalid = composer.h(this.$viewModel) | composer.f(this.$screenState);
                     Object itemSlot = composer.K();
                     if (itemInvalid || itemSlot == empty) {
-                        itemSlot = new cj(this.$viewModel, this.$screenState, (byte) 4);
+                        itemSlot = new OpenThought(this.$viewModel, this.$screenState, (byte) 4);
                         composer.f0(itemSlot);
                     }
                     ThoughtScreens.BucketsScreen(this.$viewModel, (h60) itemSlot, composer, 0);
@@ -193,7 +193,7 @@ public final class ThoughtsContent implements m60 {
                     boolean addInvalid = composer.h(this.$viewModel);
                     Object addSlot = composer.K();
                     if (addInvalid || addSlot == empty) {
-                        addSlot = new dk(3, this.$viewModel, ThoughtViewModel.class, "addAddition",
+                        addSlot = new AddAdditionReference(3, this.$viewModel, ThoughtViewModel.class, "addAddition",
                                 "addAddition(Ljava/lang/String;Ljava/lang/String;Lkotlin/jvm/functions/Function0;)V",
                                 0);
                         composer.f0(addSlot);
@@ -224,21 +224,21 @@ public final class ThoughtsContent implements m60 {
                     boolean firstStateInvalid = composer.h(this.$imagePicker) | composer.h(this.$documentPicker) | composer.h(this.$audioPicker);
                     Object firstStateSlot = composer.K();
                     if (firstStateInvalid || firstStateSlot == empty) {
-                        firstStateSlot = new dj(this.$imagePicker, this.$documentPicker, this.$audioPicker, this.$attachTarget, (byte) 0);
+                        firstStateSlot = new AttachAction(this.$imagePicker, this.$documentPicker, this.$audioPicker, this.$attachTarget, (byte) 0);
                         composer.f0(firstStateSlot);
                     }
                     w50 firstStateCallback = (w50) firstStateSlot;
                     boolean secondStateInvalid = composer.h(this.$imagePicker) | composer.h(this.$documentPicker) | composer.h(this.$audioPicker);
                     Object secondStateSlot = composer.K();
                     if (secondStateInvalid || secondStateSlot == empty) {
-                        secondStateSlot = new dj(this.$imagePicker, this.$documentPicker, this.$audioPicker, this.$attachTarget, (byte) 1);
+                        secondStateSlot = new AttachAction(this.$imagePicker, this.$documentPicker, this.$audioPicker, this.$attachTarget, (byte) 1);
                         composer.f0(secondStateSlot);
                     }
                     w50 secondStateCallback = (w50) secondStateSlot;
                     boolean thirdStateInvalid = composer.h(this.$imagePicker) | composer.h(this.$documentPicker) | composer.h(this.$audioPicker);
                     Object thirdStateSlot = composer.K();
                     if (thirdStateInvalid || thirdStateSlot == empty) {
-                        thirdStateSlot = new dj(this.$imagePicker, this.$documentPicker, this.$audioPicker, this.$attachTarget, (byte) 2);
+                        thirdStateSlot = new AttachAction(this.$imagePicker, this.$documentPicker, this.$audioPicker, this.$attachTarget, (byte) 2);
                         composer.f0(thirdStateSlot);
                     }
                     w50 thirdStateCallback = (w50) thirdStateSlot;
@@ -265,7 +265,7 @@ public final class ThoughtsContent implements m60 {
                     boolean itemInvalid = composer.h(this.$viewModel) | composer.f(this.$screenState);
                     Object itemSlot = composer.K();
                     if (itemInvalid || itemSlot == empty) {
-                        itemSlot = new cj(this.$viewModel, this.$screenState, (byte) 1);
+                        itemSlot = new OpenThought(this.$viewModel, this.$screenState, (byte) 1);
                         composer.f0(itemSlot);
                     }
                     h60 itemCallback = (h60) itemSlot;
